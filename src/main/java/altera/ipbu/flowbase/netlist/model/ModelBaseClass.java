@@ -533,6 +533,9 @@ public class ModelBaseClass implements NetlistSerializeInterface, SharedAccessIn
     }
 
     public class WriteableBooleanPrivate extends NetlistBooleanPrivate implements WriteablePropertyInterface {
+    	/** The model is the enclosing instance; it is passed explicitly by the models. */
+    	protected WriteableBooleanPrivate(ModelBaseClass model, String szName) { this(szName); }
+    	protected WriteableBooleanPrivate(ModelBaseClass model, String szName, boolean booValue) { this(szName, booValue); }
 
 
     	protected WriteableBooleanPrivate() {
@@ -601,6 +604,10 @@ public class ModelBaseClass implements NetlistSerializeInterface, SharedAccessIn
         }
     }
     public class WriteableStringPrivate extends NetlistPrivate implements WriteablePropertyInterface {
+    	/** The model is the enclosing instance; it is passed explicitly by the models. */
+    	protected WriteableStringPrivate(ModelBaseClass model, String szName) { this(szName); }
+    	protected WriteableStringPrivate(ModelBaseClass model, String szName, String szValue) { this(szName, szValue); }
+    	protected WriteableStringPrivate(ModelBaseClass model, String szName, String szValue, Range uBrange) { this(szName, szValue, uBrange); }
 
     	protected WriteableStringPrivate() {
     	}
@@ -661,6 +668,8 @@ public class ModelBaseClass implements NetlistSerializeInterface, SharedAccessIn
     }
 
     public class WriteableDoublePrivate extends WriteableStringPrivate {
+        /** The model is the enclosing instance; it is passed explicitly by the models. */
+        protected WriteableDoublePrivate(ModelBaseClass model, String szName, double dblValue) { this(szName, dblValue); }
 
         protected WriteableDoublePrivate(String szName, double dblValue) {
         	
@@ -729,6 +738,11 @@ public class ModelBaseClass implements NetlistSerializeInterface, SharedAccessIn
     }
 
     public class WriteableIntegerPrivate extends NetlistIntegerPrivate implements WriteablePropertyInterface {
+        /** The model is the enclosing instance; it is passed explicitly by the models. */
+        protected WriteableIntegerPrivate(ModelBaseClass model) { this(); }
+        protected WriteableIntegerPrivate(ModelBaseClass model, String szName) { this(szName); }
+        protected WriteableIntegerPrivate(ModelBaseClass model, String szName, int iValue) { this(szName, iValue); }
+        protected WriteableIntegerPrivate(ModelBaseClass model, String szName, int iValue, Range wrBase) { this(szName, iValue, wrBase); }
 
         protected WriteableIntegerPrivate(String szName) {
             this(szName, 0, null);
@@ -810,6 +824,9 @@ public class ModelBaseClass implements NetlistSerializeInterface, SharedAccessIn
          * By default only the empty string is in range.
          */
         private String[] m_arrValues = {""};
+        /** The model is the enclosing instance; it is passed explicitly by the models. */
+        protected WriteableDiscreteStringRange(ModelBaseClass model) { this(); }
+        protected WriteableDiscreteStringRange(ModelBaseClass model, String[] arrValidValues) { this(arrValidValues); }
 
         protected WriteableDiscreteStringRange() {
         }
@@ -863,6 +880,9 @@ public class ModelBaseClass implements NetlistSerializeInterface, SharedAccessIn
     public class WriteableDiscreteIntegerRange extends Range implements DiscreteRange {
 
         private Integer[] m_arrValues = new Integer[0];
+        /** The model is the enclosing instance; it is passed explicitly by the models. */
+        protected WriteableDiscreteIntegerRange(ModelBaseClass model) { this(); }
+        protected WriteableDiscreteIntegerRange(ModelBaseClass model, int[] arrValidValues) { this(arrValidValues); }
 
         protected WriteableDiscreteIntegerRange() {
         }
@@ -930,6 +950,9 @@ public class ModelBaseClass implements NetlistSerializeInterface, SharedAccessIn
 
         private int m_intMin = 0;
         private int m_intMax = 0;
+        /** The model is the enclosing instance; it is passed explicitly by the models. */
+        protected WriteableContinuousIntegerRange(ModelBaseClass model) { this(); }
+        protected WriteableContinuousIntegerRange(ModelBaseClass model, int intMin, int intMax) { this(intMin, intMax); }
 
         protected WriteableContinuousIntegerRange() {
         }

@@ -61,7 +61,7 @@ public class WrapperPortHandler
 		try
 		{			
 			// An invalid width or type leaves the list unchanged, with no message.
-			m_netlistPorts.add( new NetlistPort(sz_portName, sz_dir, hiWidth, lowWidth, sz_portMap) );
+			m_netlistPorts.add( new NetlistPort(sz_portName, sz_dir, hiWidth, lowWidth, NetlistPort.NODEFVAL, false, sz_portMap, null) );
 		}
 		catch(NetlistInvalidWidthException niwe)
 		{
@@ -126,6 +126,18 @@ public class WrapperPortHandler
 		{
 			System.err.println("Caught execption in addBusConnect");
 		}
+	}
+
+	/** Add a wire connect with a numeric value: 0 = gnd, otherwise vcc */
+	public void addWireConnect(String sz_portName, int value)
+	{
+		addWireConnect(sz_portName, String.valueOf(value));
+	}
+
+	/** Add a bus connect with a numeric value */
+	public void addBusConnect(String sz_portName, int hiWidth, int lowWidth, int value)
+	{
+		addBusConnect(sz_portName, hiWidth, lowWidth, String.valueOf(value));
 	}
 
 	/* Return the Ports vector in array form */

@@ -1,0 +1,7 @@
+package altera.ipbu.flowbase;
+
+/**
+ * An object made by the flow manager's object factory.
+ */
+public interface ObjectFactoryInterface extends BaseInterface {
+}

@@ -1,0 +1,7 @@
+package altera.ipbu.flowbase.flowmanager;
+
+/**
+ * The flow manager's user interface.
+ */
+public interface FlowManagerUIInterface {
+}

@@ -1,0 +1,7 @@
+package altera.ipbu.flowbase.flowmanager;
+
+/**
+ * Settings kept between runs.
+ */
+public interface RegistryInterface {
+}

@@ -1,0 +1,7 @@
+package altera.ipbu.flowbase.license;
+
+/**
+ * The core information part of a CptLicense.
+ */
+public class CptAmppCoreInfo {
+}

@@ -1,0 +1,7 @@
+package altera.ipbu.flowbase.license;
+
+/**
+ * The licence part of a CptLicense.
+ */
+public class CptAmppLicense {
+}
