@@ -631,8 +631,7 @@ public class NetlistFile implements NetlistSerializeInterface
 		// mode 1 loads the file from the user data
 		if(1 == mode)
 		{
-			// Load only: any mode other than 1 leaves the object unchanged. Each keyed entry falls
-			// back to its parser's default when absent or unrecognised.
+			// Each keyed entry falls back to its parser's default when absent or unrecognised.
 			int nUse = getFileUsage(udi.get_data_by_path(USE_KEY));
 			int nLocation = getFileLocation(udi.get_data_by_path(LOCATION_KEY));
 			int nType = getFileType(udi.get_data_by_path(FILETYPE_KEY));
@@ -646,6 +645,17 @@ public class NetlistFile implements NetlistSerializeInterface
 			// The black_box entry becomes the VHDL library. createFile still rejects an empty path
 			// and stores a missing library as "".
 			createFile(udi.get_data(), nLocation, nUse, nType, udi.get_data_by_path(BLACKBOX_KEY));
+		}
+		else
+		{
+			// Saving writes a section "FILE <path>" with the entries mode 1 reads back. A path may
+			// hold '/', which a section path cannot, so the section is made with empty data first.
+			UserDataInterface child = udi.get_section_by_path("FILE ");
+			child.set_data(getName());
+			child.add_child_data(USE_KEY, toPtfUsage());
+			child.add_child_data(FILETYPE_KEY, toPtfType());
+			child.add_child_data(LOCATION_KEY, toPtfLocation());
+			child.add_child_data(BLACKBOX_KEY, getVHDLLibrary());
 		}
 	}
 

@@ -1,6 +1,7 @@
 package altera.ipbu.flowbase.netlist.legacy;
 
 import altera.ipbu.flowbase.exceptions.EntryNotFoundException;
+import altera.ipbu.flowbase.exceptions.NetlistInvalidTypeException;
 import altera.ipbu.flowbase.exceptions.NetlistInvalidWidthException;
 import altera.ipbu.flowbase.netlist.NetlistPortInterface;
 
@@ -10,9 +11,11 @@ import altera.ipbu.flowbase.netlist.NetlistPortInterface;
  */
 public interface NetlistWriteablePortInterface extends NetlistPortInterface {
 
-    public void addPort( String name, int direction, int width, String connectTo );
+    public void addPort( String name, int direction, int width, String connectTo )
+        throws NetlistInvalidWidthException, NetlistInvalidTypeException;
 
-    public void addPort( String name, int direction, int highWidth, int lowWidth, String connectTo );
+    public void addPort( String name, int direction, int highWidth, int lowWidth, String connectTo )
+        throws NetlistInvalidWidthException, NetlistInvalidTypeException;
 
     public void modifyPortWidth( String name, int highWidth, int lowWidth ) throws EntryNotFoundException, NetlistInvalidWidthException;
 

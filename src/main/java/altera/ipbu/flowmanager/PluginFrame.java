@@ -1,0 +1,55 @@
+package altera.ipbu.flowmanager;
+
+import altera.ipbu.flowbase.FlowConstants;
+import altera.ipbu.flowbase.plugin.PluginUIInterface;
+import altera.ipbu.flowbase.plugin.SpecialPluginFrameInterface;
+
+import java.awt.Container;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import javax.swing.JFrame;
+import javax.swing.WindowConstants;
+
+/**
+ * The window of a UI plug-in. Closing it cancels the wizard; when the plug-in ends (Finish) and
+ * no other UI plug-in is active, the generation runs.
+ */
+public class PluginFrame extends JFrame implements SpecialPluginFrameInterface {
+
+    private final PluginUIInterface m_plugin;
+    private final PluginManager m_manager;
+
+    public PluginFrame( PluginUIInterface plugin, PluginManager manager ) {
+        m_plugin = plugin;
+        m_manager = manager;
+        final FlowManager flowManager = manager.getFlowManager();
+        setTitle( flowManager.getStateMachine().getMegawizardTitle() );
+        setDefaultCloseOperation( WindowConstants.DO_NOTHING_ON_CLOSE );
+        addWindowListener( new WindowAdapter() {
+            public void windowClosing( WindowEvent e ) {
+                flowManager.terminate( FlowConstants.CANCEL_CODE );
+            }
+        } );
+    }
+
+    /** The content pane, three parents below the frame. */
+    public Container getContainerWindow() {
+        return getContentPane();
+    }
+
+    /** Shows the window, except in service mode, which has none. */
+    public void activate() {
+        if( !m_manager.getFlowManager().isServiceMode() )
+            setVisible( true );
+    }
+
+    public void deactivate() {
+        setVisible( false );
+        if( m_plugin.isActive() ) {
+            m_plugin.deactivate();
+            if( !m_manager.isAnyPluginActive() )
+                m_manager.finish();
+        }
+    }
+}
