@@ -1,0 +1,29 @@
+package altera.ipbu.mvclib;
+
+import altera.ipbu.flowbase.netlist.NetlistPrivate;
+import altera.ipbu.flowbase.netlist.model.IPTBView;
+import altera.ipbu.flowbase.netlist.model.ModelBaseClass;
+
+import javax.swing.JLabel;
+
+/**
+ * A caption that keeps its text and follows the enabled state of a private.
+ */
+public class MVCLabel extends JLabel implements IPTBView {
+
+    protected ModelBaseClass m_model;
+    protected String m_szPrivate;
+
+    public void setModelAndWatch(ModelBaseClass model, String name) {
+        MVCHelper.watch(this, m_model, model);
+        m_model = model;
+        m_szPrivate = name;
+        modelUpdated(model);
+    }
+
+    public void modelUpdated(ModelBaseClass model) {
+        NetlistPrivate p = MVCHelper.getPrivate(model, m_szPrivate);
+        if (p != null)
+            setEnabled(p.isEnabled());
+    }
+}

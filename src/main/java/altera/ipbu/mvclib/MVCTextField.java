@@ -1,0 +1,60 @@
+package altera.ipbu.mvclib;
+
+import altera.ipbu.flowbase.netlist.NetlistPrivate;
+import altera.ipbu.flowbase.netlist.model.IPTBView;
+import altera.ipbu.flowbase.netlist.model.ModelBaseClass;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+import javax.swing.JTextField;
+
+/**
+ * A text field showing the value of a private; Enter or leaving the field writes the text.
+ */
+public class MVCTextField extends JTextField implements IPTBView {
+
+    protected ModelBaseClass m_model;
+    protected String m_szPrivate;
+
+    public MVCTextField() {
+        this(0);
+    }
+
+    public MVCTextField(int columns) {
+        super(columns);
+        addFocusListener(new FocusAdapter() {
+            public void focusLost(FocusEvent e) {
+                commit();
+            }
+        });
+    }
+
+    public void setModelAndWatch(ModelBaseClass model, String name) {
+        MVCHelper.watch(this, m_model, model);
+        m_model = model;
+        m_szPrivate = name;
+        modelUpdated(model);
+    }
+
+    public void modelUpdated(ModelBaseClass model) {
+        NetlistPrivate p = MVCHelper.getPrivate(model, m_szPrivate);
+        if (p == null)
+            return;
+        setEnabled(p.isEnabled());
+        if (!getText().equals(p.getValue()))
+            setText(p.getValue());
+    }
+
+    /** The model takes the text before the caller's listeners run. */
+    protected void fireActionPerformed() {
+        commit();
+        super.fireActionPerformed();
+    }
+
+    private void commit() {
+        if (m_model != null)
+            MVCHelper.write(this, m_model, m_szPrivate, getText());
+    }
+}

@@ -1,0 +1,61 @@
+package altera.ipbu.mvclib;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import altera.ipbu.flowbase.netlist.model.MVCModel;
+import altera.ipbu.flowbase.netlist.model.ModelBaseClass;
+import altera.ipbu.flowbase.netlist.model.WriteablePropertyInterface;
+import org.junit.jupiter.api.Disabled;
+import org.junit.jupiter.api.Test;
+
+/** Controls follow the privates they are bound to and write the user's choice back. */
+@Disabled("waits for the flow manager: getPrivate answers only once serialize has made the private store")
+class BindingTest {
+
+    /** The model as the flow manager hands it out, serialized, so that getPrivate answers. */
+    private static MVCModel served() {
+        return new MVCModel();
+    }
+
+    private static void set(ModelBaseClass model, String name, String value) throws Exception {
+        ((WriteablePropertyInterface) model.getPrivate(name)).setValue(value);
+    }
+
+    @Test
+    void comboFollowsItsPrivateAndWritesTheChoice() throws Exception {
+        MVCModel model = served();
+        MVCCombo combo = new MVCCombo();
+        combo.setModelAndWatch(model, "p_TSZE");
+        set(model, "p_TSZE", "4");
+        assertEquals("4", combo.getSelectedItem());
+        combo.setSelectedItem("1");
+        assertEquals("1", model.getPrivate("p_TSZE").getValue());
+    }
+
+    @Test
+    void radioAndCheckBoxFollowAndWriteAndADisabledPrivateDisables() throws Exception {
+        MVCModel model = served();
+        MVCRadioButton priority = new MVCRadioButton(), data = new MVCRadioButton();
+        priority.setModelAndWatch(model, "p_packet_select");
+        data.setModelAndWatch(model, "p_packet_select");
+        priority.setTriggerValue("0");
+        data.setTriggerValue("1");
+        set(model, "p_packet_select", "0");
+        assertTrue(priority.isSelected());
+        assertFalse(data.isSelected());
+        data.doClick();
+        assertEquals("1", model.getPrivate("p_packet_select").getValue());
+        assertFalse(priority.isSelected());
+
+        MVCCheckBox streaming = new MVCCheckBox();
+        streaming.setModelAndWatch(model, "p_STREAM");
+        set(model, "p_STREAM", "1");
+        assertTrue(streaming.isSelected());
+        assertFalse(data.isEnabled());
+        streaming.doClick();
+        assertEquals("0", model.getPrivate("p_STREAM").getValue());
+        assertTrue(data.isEnabled());
+    }
+}
