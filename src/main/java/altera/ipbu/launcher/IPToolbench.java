@@ -70,9 +70,9 @@ public class IPToolbench {
 	        // Rewrites args in place, visible to the caller and passed on to iptb_main:
 	        // "-alt_flow_dir:X" becomes "-flow_dir:X".
 	        args[altFlowIndex] = "-" + args[altFlowIndex].substring(5);
-	        // Reads the entry already rewritten above and renames the original -flow_dir argument
-	        // under a "-patch_" prefix.
-	        args[indexFlowDir] = "-" + "patch" + "_" + args[altFlowIndex].substring(2);	        
+	        // Renames the original -flow_dir argument under a "-patch_" prefix, keeping its value:
+	        // "-flow_dir:Y" becomes "-patch_flow_dir:Y".
+	        args[indexFlowDir] = "-" + "patch" + "_" + args[indexFlowDir].substring(1);	        
 	    }
 	    
 	    processFlowDir();
