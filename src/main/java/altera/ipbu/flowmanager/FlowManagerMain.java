@@ -7,7 +7,8 @@ import java.awt.Frame;
 
 /**
  * The program's start, loaded by the launcher: it builds the flow manager, reads the wizard and
- * its model, makes the plug-ins and shows the windows of those to activate at startup.
+ * its model, makes the plug-ins and shows the windows of those to activate at startup. A host
+ * that embeds it (service mode) gets windows only when it calls activate.
  */
 public class FlowManagerMain {
 
@@ -38,7 +39,9 @@ public class FlowManagerMain {
             ( (Frame) frame ).setExtendedState( state );
     }
 
-    public void activate() {
+    /** Activates the plug-ins due at startup (a host's first call shows the windows), then brings them to the front. */
+    public void activate() throws Exception {
+        m_flowManager.processDueMethods();
         for( PluginFrameInterface frame : m_flowManager.getFrames() )
             ( (Frame) frame ).toFront();
     }

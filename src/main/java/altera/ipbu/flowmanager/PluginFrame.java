@@ -38,10 +38,8 @@ public class PluginFrame extends JFrame implements SpecialPluginFrameInterface {
         return getContentPane();
     }
 
-    /** Shows the window, except in service mode, which has none. */
     public void activate() {
-        if( !m_manager.getFlowManager().isServiceMode() )
-            setVisible( true );
+        setVisible( true );
     }
 
     public void deactivate() {
