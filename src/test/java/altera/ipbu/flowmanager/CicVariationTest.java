@@ -1,10 +1,10 @@
 package altera.ipbu.flowmanager;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import altera.ipbu.launcher.IPToolbench;
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
@@ -27,15 +27,14 @@ class CicVariationTest {
 
     @Test
     void savedVariationComesBackInEditMode() throws Exception {
+        Path variation = project.resolve("my_cic.ptf");
         start("-devicefamily:Cyclone III").runService("generate");
-        File variation = project.resolve("my_cic.ptf").toFile();
-        String saved = Files.readString(variation.toPath());
-        assertTrue(saved.contains("PRIVATE Device Family"), saved);
-        assertTrue(saved.contains("\"Cyclone III\""), saved);
-        assertTrue(!saved.contains("devicefamily"), "command privates are not saved");
+        String saved = Files.readString(variation);
+        assertTrue(saved.contains("PRIVATE Device Family\n            {\n               value = \"Cyclone III\""), saved);
+        assertTrue(saved.contains("PRIVATE Number of Stages\n            {\n               value = \"3\""), saved);
+        assertFalse(saved.contains("devicefamily"), "command privates are not saved");
 
-        Files.writeString(variation.toPath(), saved.replace("\"Cyclone III\"", "\"Stratix V\""));
         start().runService("generate");
-        assertTrue(Files.readString(variation.toPath()).contains("\"Stratix V\""));
+        assertEquals(saved, Files.readString(variation));
     }
 }
