@@ -389,6 +389,8 @@ public class StaticValues {
 
     /** Return the actual state of the supplied boolean string */
     public static boolean getBoolean( String s, boolean isDefault ) {
+        if ( s == null )
+            return isDefault ;
         if ( s.equals( _TRUE ) || s.equalsIgnoreCase( "true" ) )
             return true ;
         else if ( s.equals( _FALSE ) || s.equalsIgnoreCase( "false" ) )

@@ -159,7 +159,7 @@ public class FlowManager implements FlowManagerInterface {
      * Directories and names
      */
     public String getCoreDirectory()    { return getPath( FlowConstants.CMD_COREDIR_KEY, "." ); }
-    public String getLibDirectory()     { return getPath( FlowConstants.CMD_LIBDIR_KEY, getCoreDirectory() + "/lib" ); }
+    public String getLibDirectory()     { return getPath( FlowConstants.CMD_LIBDIR_KEY, getCoreDirectory() ); }
     public String getPerlLibDirectory() { return getPath( FlowConstants.CMD_PERLLIBDIR_KEY, getLibDirectory() ); }
     public String getFlowDirectory()    { return getPath( FlowConstants.CMD_FLOWDIR_KEY, "." ); }
     public String getCoreName()         { return get( FlowConstants.CMD_WIZARD_KEY, "" ); }

@@ -164,8 +164,6 @@ protected void plugin_start () throws Exception
 			out.println("set_global_assignment -name QIP_FILE \""+
 								FLOW_MANAGER().getNetlistTop()+".qip\"");
 		}
-		fOut.flush();
-		out.close();
 	} else {
 		if (files != null) {
 		

@@ -242,7 +242,7 @@ DefaultGenerateQIP
                             qipFile.println ("set_global_assignment -name OCP_FILE [file join $::quartus(qip_path) " +
                                                 szCopyLibrary + "/" + f.getName() + " ]");
                         else if (f.getName().endsWith (".qip") &&
-                                    !f.getName().equalsIgnoreCase (FLOW_MANAGER().getNetlistTop()))
+                                    !f.getName().equalsIgnoreCase (FLOW_MANAGER().getNetlistTop() + ".qip"))
                             qipFile.println ("set_global_assignment -name QIP_FILE [file join $::quartus(qip_path) " +
                                                 szCopyLibrary + "/" + f.getName() + " ]");
                         else

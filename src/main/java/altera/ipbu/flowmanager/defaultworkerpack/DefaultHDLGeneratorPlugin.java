@@ -939,10 +939,8 @@ public class DefaultHDLGeneratorPlugin extends BasePluginWorkerObject implements
 
     protected String getOutputHeader(String megaName)
     {        
-        // The comment syntax follows the flow manager's HDL type, not m_szOutputHdl, which the
-        // hdl_type private can override.
-        String commentString = StaticValues.getHDLCommentString(
-        								OBJBASE().getFlowManager().getHdlType());
+        // The comment syntax follows the language of the file written, m_szOutputHdl.
+        String commentString = StaticValues.getHDLCommentString(m_szOutputHdl);
 
         StringBuffer szHeaderBuffer = new StringBuffer();
         
@@ -1020,9 +1018,9 @@ public class DefaultHDLGeneratorPlugin extends BasePluginWorkerObject implements
                         String sourceDir = "";
                         NetlistFile mFileValues = mModelFiles[iMfiles];
                         
-                        // Only files whose use is 1 or 2 are added to the project; all others are
-                        // skipped.
-                        if (mFileValues.getUse() == 2 || mFileValues.getUse() == 1)
+                        // Only files for synthesis (use 3) or all uses (1) are added to the
+                        // project; all others are skipped.
+                        if (mFileValues.getUse() == 3 || mFileValues.getUse() == 1)
                         {    
                             // Location 1 resolves against the core library directory, 3 against
                             // the tool's root directory and 2 against the project directory. Any

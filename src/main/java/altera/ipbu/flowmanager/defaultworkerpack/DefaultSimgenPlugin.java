@@ -12,6 +12,8 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class DefaultSimgenPlugin extends BaseRunTclPlugin implements ProcessListener
 {
@@ -246,7 +248,7 @@ public class DefaultSimgenPlugin extends BaseRunTclPlugin implements ProcessList
 		setProgressText("Generating " + SIMGEN_MODEL_DESCRIPTION + " ..." );
 		
 		//creating a working directory
-		createTclWorkDir("simgen");
+		createTclWorkDir(TEMPDIR_NAME);
 		
 		String m_szUserLibDir = getCoreLibraryDir();
 		if (m_szUserLibDir == null || m_szUserLibDir.equals("")) {
@@ -450,11 +452,11 @@ public class DefaultSimgenPlugin extends BaseRunTclPlugin implements ProcessList
 				
 	    		//try to catch quartus-version check
 				else if(line.startsWith("Info: Processing of Quartus Prime Software Version")) {
-					// The version line must be at least 43 characters long, with digits at
-					// characters 38-39 (major) and 41-42 (minor). Otherwise parsing throws out of
-					// dataReceived.
-					int iMajorVersion = Integer.parseInt(line.substring(38, 40).trim());
-					int iMinorVersion = Integer.parseInt(line.substring(41, 43).trim());
+					// The major and minor numbers follow the word "Version", as in "Version 14.0".
+					Matcher version = Pattern.compile("Version\\s+(\\d+)\\.(\\d+)").matcher(line);
+					version.find();
+					int iMajorVersion = Integer.parseInt(version.group(1));
+					int iMinorVersion = Integer.parseInt(version.group(2));
 					if(iMajorVersion < 4) {
 						System.out.println("This " + STATE_MACHINE().getIPType() + " requires Quartus(R) II Software 4.0 or above to generate simulation models.  Detected Quartus Prime Version " + String.valueOf(iMajorVersion) + "." + String.valueOf(iMinorVersion));
 						setFirstError("This " + STATE_MACHINE().getIPType() + " requires Quartus(R) II Software 4.0 or above to generate simulation models.  Detected Quartus Prime Version " + String.valueOf(iMajorVersion) + "." + String.valueOf(iMinorVersion));	
