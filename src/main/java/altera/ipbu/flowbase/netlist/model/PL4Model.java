@@ -14,7 +14,9 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.InputStreamReader;
+import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -656,22 +658,27 @@ public PL4Model() {
 
                 while(!gui_show_up)
                 {
-                        String command = quartus_bin+
-                        "qmegawiz module=altlvds_tx "+
-                        "OUTPUT_DATA_RATE="+drate+" "+
-                        "INCLOCK_PERIOD="+inclock_ps+" "+
-                        "DESERIALIZATION_FACTOR="+deserialization_factor+" "+
-                        "NUMBER_OF_CHANNELS=18 "+
-                        "OUTCLOCK_DIVIDE_BY=2 "+
-                        "INTENDED_DEVICE_FAMILY=\""+device_family+"\" "+
-                        "LOCKDOWN_EXCL=INPUT_FREQ "+
-                        vhdl_f.getPath();
+                        // one argument each, so that a family name with a space stays whole
+                        String[] command = { quartus_bin+"qmegawiz", "module=altlvds_tx",
+                        "OUTPUT_DATA_RATE="+drate,
+                        "INCLOCK_PERIOD="+inclock_ps,
+                        "DESERIALIZATION_FACTOR="+deserialization_factor,
+                        "NUMBER_OF_CHANNELS=18",
+                        "OUTCLOCK_DIVIDE_BY=2",
+                        "INTENDED_DEVICE_FAMILY="+device_family,
+                        "LOCKDOWN_EXCL=INPUT_FREQ",
+                        vhdl_f.getPath() };
 
-                        debug("command="+command);
+                        debug("command="+Arrays.asList(command));
 
                         Process p;
-                        p = Runtime.getRuntime().exec(command);
+                        p = new ProcessBuilder(command).redirectErrorStream(true).start();
 
+                        // the output is read to its end before waiting, so a full pipe cannot stall the tool
+                        StringBuffer output = new StringBuffer();
+                        BufferedReader buf_reader_i = new BufferedReader(new InputStreamReader(p.getInputStream()));
+                        String line_i = null;
+                        while ((line_i = buf_reader_i.readLine()) != null) output.append(line_i).append('\n');
                         p.waitFor();
                         result = p.exitValue();
 
@@ -687,10 +694,8 @@ public PL4Model() {
 
                               // search the output for a legal range message
 
-                            InputStreamReader i = new InputStreamReader(p.getInputStream());
-                              BufferedReader buf_reader_i = new BufferedReader(i);
+                              buf_reader_i = new BufferedReader(new StringReader(output.toString()));
 
-                              String line_i = null;
                               while ((line_i = buf_reader_i.readLine()) != null) {
                                     if(line_i.indexOf("The legal value (or range) is ")!=-1)
                                     {

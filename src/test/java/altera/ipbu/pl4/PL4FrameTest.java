@@ -1,0 +1,104 @@
+package altera.ipbu.pl4;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import altera.ipbu.launcher.IPToolbench;
+import altera.ipbu.mvclib.MVCTextField;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Pattern;
+import javax.swing.AbstractButton;
+import javax.swing.JList;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The PL4 core started as a host starts it: its window, the PLL generator and the variation. */
+class PL4FrameTest {
+
+    @TempDir
+    Path project;
+
+    private IPToolbench start() throws Exception {
+        return IPToolbench.iptb_service_main(new String[] { "-flow_dir:target", "-core_dir:cores/pl4", "-wizard:pl4",
+            "-wizard_file:cores/pl4/pl4.ptf", "-project_dir:" + project, "-netlist_top:my_pl4", "-hdl_type:Verilog",
+            "-quartus_rootdir:stubs/tool", "-devicefamily:Stratix IV" }, null);
+    }
+
+    private static <T extends Component> List<T> find(Container root, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c))
+                found.add(type.cast(c));
+            if (c instanceof Container)
+                found.addAll(find((Container) c, type));
+        }
+        return found;
+    }
+
+    private static AbstractButton button(Container root, String text) {
+        for (AbstractButton b : find(root, AbstractButton.class))
+            if (text.equals(b.getText()))
+                return b;
+        throw new AssertionError("no button " + text);
+    }
+
+    /** Clicks the button on the event thread, as a user's click comes. */
+    private static void click(AbstractButton b) throws Exception {
+        SwingUtilities.invokeAndWait(b::doClick);
+    }
+
+    private static void enter(MVCTextField field, String text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            field.setText(text);
+            field.postActionEvent();
+        });
+    }
+
+    @Test
+    void pllFrequencyComesFromTheGeneratorAndFinishSavesTheVariation() throws Exception {
+        start().activate();
+        Frame frame = null;
+        for (Frame f : Frame.getFrames())
+            if (f.isShowing() && "POS-PHY Level 4".equals(f.getTitle()))
+                frame = f;
+        Container page = (Container) find(frame, JTabbedPane.class).get(0).getComponentAt(0);
+        List<MVCTextField> fields = find(page, MVCTextField.class); // data rate, PLL input frequency
+        click(button(page, "Transmit"));
+        click(button(page, "64 bits (4 lanes)"));
+
+        enter(fields.get(0), "1300");
+        JList messages = find(frame, JList.class).get(0);
+        assertTrue(messages.getModel().getElementAt(0).toString().startsWith("ERROR: The data rate is outside"));
+        assertTrue(button(frame, "Finish").isEnabled(), "the model's canFinish() lets an out-of-range rate finish");
+
+        // 622 Mbps over 4 gives a 6431 ps clock, which the generator refuses; the model retries near it
+        enter(fields.get(0), "622");
+        click(button(page, "Work out PLL input frequency"));
+        for (int i = 0; i < 100 && (!fields.get(1).getText().equals("155.5")
+            || Thread.getAllStackTraces().values().stream().anyMatch(t -> Arrays.toString(t).contains("PL4Model.run"))); i++)
+            Thread.sleep(100);
+        assertEquals("155.5", fields.get(1).getText());
+
+        click(button(frame, "Finish"));
+        String saved = Files.readString(project.resolve("my_pl4.ptf"));
+        // the period is the generator's (1000 * 4 / 622); the model's own formula gives 6.431
+        String[][] values = { { "p_DRATE", "622" }, { "p_DPATHW", "64" }, { "p_DFLOW", "TX" }, { "p_PLL_INPUT_PERIOD", "6.43087" } };
+        for (String[] v : values)
+            assertTrue(Pattern.compile("PRIVATE " + v[0] + "\\s*\\{\\s*value = \"" + v[1] + "\"").matcher(saved).find(), v[0]);
+    }
+
+    @Test
+    void generateServiceWritesTheVariation() throws Exception {
+        start().runService("generate");
+        assertTrue(Files.readString(project.resolve("my_pl4.ptf")).contains("p_family_id"));
+    }
+}
