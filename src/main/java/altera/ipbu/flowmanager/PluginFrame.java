@@ -5,6 +5,9 @@ import altera.ipbu.flowbase.plugin.PluginUIInterface;
 import altera.ipbu.flowbase.plugin.SpecialPluginFrameInterface;
 
 import java.awt.Container;
+import java.awt.KeyEventDispatcher;
+import java.awt.KeyboardFocusManager;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -13,9 +16,9 @@ import javax.swing.WindowConstants;
 
 /**
  * The window of a UI plug-in. Closing it cancels the wizard; when the plug-in ends (Finish) and
- * no other UI plug-in is active, the generation runs.
+ * no other UI plug-in is active, the generation runs. Keys pressed in it go to the plug-in.
  */
-public class PluginFrame extends JFrame implements SpecialPluginFrameInterface {
+public class PluginFrame extends JFrame implements SpecialPluginFrameInterface, KeyEventDispatcher {
 
     private final PluginUIInterface m_plugin;
     private final PluginManager m_manager;
@@ -31,6 +34,18 @@ public class PluginFrame extends JFrame implements SpecialPluginFrameInterface {
                 flowManager.terminate( FlowConstants.CANCEL_CODE );
             }
         } );
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher( this );
+    }
+
+    public boolean dispatchKeyEvent( KeyEvent e ) {
+        if( e.getID() == KeyEvent.KEY_PRESSED && isActive() )
+            m_plugin.handleKeyEvent( e );
+        return false;
+    }
+
+    public void dispose() {
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher( this );
+        super.dispose();
     }
 
     /** The content pane, three parents below the frame. */

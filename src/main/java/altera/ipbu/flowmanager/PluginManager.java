@@ -100,12 +100,13 @@ public class PluginManager implements PluginSynchronizer {
     public JLabel getProgressLabel()     { return m_progressLabel; }
 
     /**
-     * Runs the workers that can work, lowest sequence first: all prepare, then each starts; on a
-     * failure each is stopped. All are cleaned up. Then the variation is written and the
-     * generated files are reported.
+     * Lets the model finish its values, then runs the workers that can work, lowest sequence
+     * first: all prepare, then each starts; on a failure each is stopped. All are cleaned up.
+     * Then the variation is written and the generated files are reported.
      */
     void generate() throws Exception {
         FlowManager flowManager = getFlowManager();
+        m_objs.getModel().onFinish();
         List<PluginWorkerInterface> workers = new ArrayList<PluginWorkerInterface>();
         for( PluginInterface plugin : m_plugins.values() )
             if( !plugin.isUIPlugin() && ( (PluginWorkerInterface) plugin ).canWork() )

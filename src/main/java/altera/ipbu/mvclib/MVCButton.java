@@ -7,7 +7,8 @@ import altera.ipbu.flowbase.netlist.model.ModelBaseClass;
 import javax.swing.JButton;
 
 /**
- * A button that follows the enabled state of a private; its action is the caller's.
+ * A button showing the value of a private as its text and following its enabled state; its
+ * action is the caller's.
  */
 public class MVCButton extends JButton implements IPTBView {
 
@@ -23,7 +24,9 @@ public class MVCButton extends JButton implements IPTBView {
 
     public void modelUpdated(ModelBaseClass model) {
         NetlistPrivate p = MVCHelper.getPrivate(model, m_szPrivate);
-        if (p != null)
-            setEnabled(p.isEnabled());
+        if (p == null)
+            return;
+        setText(p.getValue());
+        setEnabled(p.isEnabled());
     }
 }

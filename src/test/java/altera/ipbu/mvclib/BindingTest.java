@@ -7,16 +7,42 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import altera.ipbu.flowbase.netlist.model.MVCModel;
 import altera.ipbu.flowbase.netlist.model.ModelBaseClass;
 import altera.ipbu.flowbase.netlist.model.WriteablePropertyInterface;
-import org.junit.jupiter.api.Disabled;
+import altera.ipbu.launcher.IPToolbench;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** Controls follow the privates they are bound to and write the user's choice back. */
-@Disabled("waits for the flow manager: getPrivate answers only once serialize has made the private store")
 class BindingTest {
 
-    /** The model as the flow manager hands it out, serialized, so that getPrivate answers. */
-    private static MVCModel served() {
-        return new MVCModel();
+    @TempDir
+    static Path project;
+
+    private static MVCCombo combo(Container c) {
+        for (Component child : c.getComponents()) {
+            MVCCombo found = child instanceof MVCCombo ? (MVCCombo) child
+                : child instanceof Container ? combo((Container) child) : null;
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    /**
+     * The model as the flow manager hands it out, serialized, so that getPrivate answers: the
+     * one bound to the wizard pages of the program just started, whose frame is the last made.
+     */
+    private static MVCModel served() throws Exception {
+        IPToolbench.iptb_service_main(new String[] { "-flow_dir:target", "-core_dir:cores/slite2", "-wizard:slite2",
+            "-wizard_file:cores/slite2/slite2.ptf", "-project_dir:" + project, "-netlist_top:binding" }, null);
+        MVCModel model = null;
+        for (Frame frame : Frame.getFrames())
+            if (frame.isDisplayable() && combo(frame) != null)
+                model = (MVCModel) combo(frame).m_model;
+        return model;
     }
 
     private static void set(ModelBaseClass model, String name, String value) throws Exception {

@@ -1,6 +1,7 @@
 package altera.ipbu.slite2.gxb;
 
 import altera.ipbu.flowbase.netlist.model.MVCModel;
+import altera.ipbu.slite2.panels.TopLevelPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Frame;

@@ -2,6 +2,7 @@ package altera.ipbu.slite2.gxb2;
 
 import altera.ipbu.flowbase.netlist.model.MVCModel;
 import altera.ipbu.flowbase.netlist.model.ModelBaseClass;
+import altera.ipbu.slite2.panels.TopLevelPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Frame;

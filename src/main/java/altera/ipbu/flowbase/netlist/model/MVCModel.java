@@ -205,7 +205,6 @@ public class MVCModel extends OTCModelClass {
       public void setValue(String strValue) throws OutOfRangeException {
        try {
           super.setValue( strValue );
-          MVCModel.this.m_ref_clk_freq.setValue("0");
        } catch ( OutOfRangeException e ) {
          System.err.println ("m_ref_clk_freq Out of Range exception");
        } catch (java.lang.IllegalArgumentException evt) {

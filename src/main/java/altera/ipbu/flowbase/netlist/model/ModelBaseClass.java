@@ -1653,5 +1653,12 @@ public class ModelBaseClass implements NetlistSerializeInterface, SharedAccessIn
 
 	}
 
+    /**
+	 * @brief Hook for the model's last changes before the generation, which calls it.
+	 */
+	public void onFinish() {
+
+	}
+
 
 }

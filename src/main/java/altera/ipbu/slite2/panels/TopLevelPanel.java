@@ -1,4 +1,4 @@
-package altera.ipbu.slite2.gxb;
+package altera.ipbu.slite2.panels;
 
 import altera.ipbu.flowbase.controls.WPanel;
 
@@ -16,8 +16,8 @@ public class TopLevelPanel extends WPanel {
 	
 	
 	/**
-	 * Stacks the transmitter, receiver and reconfig panels vertically, with a 10 pixel empty
-	 * margin on every side.
+	 * Stacks the panels of a wizard page or a transceiver dialog vertically, with a 10 pixel
+	 * empty margin on every side.
 	 */
 	public TopLevelPanel ()
 	{

@@ -1,0 +1,86 @@
+package altera.ipbu.slite2;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import altera.ipbu.launcher.IPToolbench;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The wizard's pages and transceiver dialog, driven as a user does; Finish writes the choices into the variation. */
+class Slite2WizardTest {
+
+    @TempDir
+    Path project;
+
+    private static <T> List<T> all(Container c, Class<T> type, List<T> found) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child))
+                found.add(type.cast(child));
+            if (child instanceof Container)
+                all((Container) child, type, found);
+        }
+        return found;
+    }
+
+    private static AbstractButton button(Container c, String text) {
+        return all(c, AbstractButton.class, new ArrayList<>()).stream().filter(b -> text.equals(b.getText())).findFirst().get();
+    }
+
+    private static Window showing(Class<? extends Window> type) throws Exception {
+        for (int i = 0; i < 100; i++, Thread.sleep(100))
+            for (Window w : Window.getWindows())
+                if (type.isInstance(w) && w.isShowing())
+                    return w;
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    private static String value(String ptf, String name) {
+        Matcher m = Pattern.compile("PRIVATE " + name + "\\s*\\{\\s*value = \"([^\"]*)\"").matcher(ptf);
+        return m.find() ? m.group(1) : null;
+    }
+
+    @Test
+    void choicesOnThePagesAndInTheTransceiverDialogReachTheVariation() throws Exception {
+        IPToolbench tb = IPToolbench.iptb_service_main(new String[] { "-flow_dir:target", "-core_dir:cores/slite2",
+            "-wizard:slite2", "-wizard_file:cores/slite2/slite2.ptf", "-project_dir:" + project, "-netlist_top:my_link",
+            "-hdl_type:Verilog", "-quartus_rootdir:stubs/tool", "-devicefamily:Stratix IV" }, null);
+        tb.activate();
+        Frame frame = (Frame) showing(Frame.class);
+        SwingUtilities.invokeAndWait(() -> {
+            JTextField rate = all(frame, JTextField.class, new ArrayList<>()).get(0);
+            rate.setText("5000");
+            rate.postActionEvent();
+            all(frame, JComboBox.class, new ArrayList<>()).stream().filter(c -> c.getItemCount() == 16).findFirst().get()
+                .setSelectedItem("4");
+        });
+        SwingUtilities.invokeLater(button(frame, "Configure Transceiver...")::doClick);
+        JDialog dialog = (JDialog) showing(JDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            List<JComboBox> combos = all(dialog, JComboBox.class, new ArrayList<>());
+            combos.get(combos.size() - 1).setSelectedItem("8");
+            button(dialog, "Finish").doClick();
+        });
+        SwingUtilities.invokeAndWait(button(frame, "Finish")::doClick);
+
+        String saved = Files.readString(project.resolve("my_link.ptf"));
+        assertEquals("5000", value(saved, "p_DRATE"), saved);
+        assertEquals("4", value(saved, "p_TX_NUM_LANES"));
+        assertEquals("8", value(saved, "p_RECONFIG_START_CHANNEL"));
+        assertEquals("df_stratixIV", value(saved, "intended_family"));
+    }
+}
