@@ -91,7 +91,8 @@ class PL4FrameTest {
         click(button(frame, "Finish"));
         String saved = Files.readString(project.resolve("my_pl4.ptf"));
         // the period is the generator's (1000 * 4 / 622); the model's own formula gives 6.431
-        String[][] values = { { "p_DRATE", "622" }, { "p_DPATHW", "64" }, { "p_DFLOW", "TX" }, { "p_PLL_INPUT_PERIOD", "6.43087" } };
+        String[][] values = { { "p_DRATE", "622" }, { "p_DPATHW", "64" }, { "p_DFLOW", "TX" }, { "p_PLL_INPUT_PERIOD", "6.43087" },
+            { "p_family_id", "df_stratixIV" } };
         for (String[] v : values)
             assertTrue(Pattern.compile("PRIVATE " + v[0] + "\\s*\\{\\s*value = \"" + v[1] + "\"").matcher(saved).find(), v[0]);
     }
