@@ -62,5 +62,7 @@ class CicGenerationTest {
         String system = read("sys.ptf");
         assertTrue(system.contains("Synthesis_Only_Files"), system);
         assertTrue(system.contains("Simulation_HDL_Files = \"__PROJECT_DIRECTORY__/my_cic.vo\""), system);
+        // the host synthesizes the wrapper itself, so the variation keeps it as a simulation file
+        assertTrue(read("my_cic.ptf").matches("(?s).*FILE my_cic.v\\s*\\{\\s*usage = \"simulation\".*"));
     }
 }
