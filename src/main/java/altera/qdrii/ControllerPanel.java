@@ -6,10 +6,10 @@ import altera.ipbu.flowbase.controls.WizardPanelInterface;
 import altera.ipbu.flowbase.netlist.NetlistPrivateInterface;
 import altera.ipbu.flowbase.netlist.model.ModelBaseClass;
 import altera.ipbu.flowbase.netlist.model.QDRModel;
-import altera.qdrii.xGui.XCheckBox;
-import altera.qdrii.xGui.XCombo;
-import altera.qdrii.xGui.XLabel;
-import altera.qdrii.xGui.XTextField;
+import altera.ipbu.xgui.XCheckBox;
+import altera.ipbu.xgui.XCombo;
+import altera.ipbu.xgui.XLabel;
+import altera.ipbu.xgui.XTextField;
 
 import com.intellij.uiDesigner.core.GridConstraints;
 import com.intellij.uiDesigner.core.GridLayoutManager;

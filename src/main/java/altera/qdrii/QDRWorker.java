@@ -1302,7 +1302,7 @@ public class QDRWorker extends BasePluginWorkerObject implements ProcessListener
 	    		System.getProperty("os.name").toLowerCase();
 	    		cmd = "";
 	    		cmd = cmd + FLOW_MANAGER().getQuartusRootDir() + File.separator +
-	    			"bin/qmegawiz -silent " + "\"" + fileName + "\"";
+	    			"bin/qmegawiz -silent " + fileName;
 	        	
 	        	System.out.println("----> Executing: " + cmd);
 	        	Process p = Runtime.getRuntime().exec(cmd); 

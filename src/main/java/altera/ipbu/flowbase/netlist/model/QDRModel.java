@@ -1188,8 +1188,8 @@ public class QDRModel extends ModelBaseClass implements ProcessListener {
 		
 		// 3 output clocks give bus bounds 2 down to 0.
 		if(ddioMemoryClocks.getBooleanValue()) {
-		     portList.add(new NetlistPort(prefix +  "k", 2, numClocks.getIntegerValue() - 1, 0));
-		     portList.add(new NetlistPort(prefix + "kn", 2, numClocks.getIntegerValue() - 1, 0));
+		     portList.add(new NetlistPort(prefix +  "k", 2, numClocks.getIntegerValue()));
+		     portList.add(new NetlistPort(prefix + "kn", 2, numClocks.getIntegerValue()));
 		}
 		
 		// Multiple chips get one set per chip, suffixed with the wide then deep index, for example
