@@ -110,8 +110,8 @@ public class SdiMvcModel extends LegacyModelClass
 		
 		// Then get the names of all the PhyIp files
 		list_files = new ArrayList<NetlistFile>(); 
-		// Only bare file names are listed, not paths. They come in the order File.list returns
-		// them, which is unspecified.
+		// File.list gives bare names, in an unspecified order. Each file is named by its path in
+		// the project, where the submodule folder is.
 		phyIpFileNames = phyIpFolder.list(); 
 				
 		// For all PhyIp files, create new wrappers
@@ -120,7 +120,7 @@ public class SdiMvcModel extends LegacyModelClass
 				NetlistFile wrapperFile;
 				// A name that cannot be wrapped is skipped, and the remaining names are still
 				// added.
-				wrapperFile = new NetlistFile(phyIpFileNames[i], 1);
+				wrapperFile = new NetlistFile(PhyIpUtils.getPhyIpsubmoduleDirectory(".") + File.separator + phyIpFileNames[i], NetlistFile.PROJECT);
 				list_files.add(wrapperFile);
 			}
 			catch(Exception e) { e.printStackTrace(); }		
@@ -152,7 +152,7 @@ public class SdiMvcModel extends LegacyModelClass
 		for(int i=0; i<phyIpFileNames.length; i++) {
 			try {
 				NetlistFile wrapperFile;
-				wrapperFile = new NetlistFile(phyIpFileNames[i], 1);
+				wrapperFile = new NetlistFile(NativePhyIpUtils.getPhyIpsubmoduleDirectory(".") + File.separator + phyIpFileNames[i], NetlistFile.PROJECT);
 				list_files.add(wrapperFile);
 			}
 			catch(Exception e) { e.printStackTrace(); }		

@@ -204,6 +204,8 @@ public class TopLevelMapper extends BasePluginWorkerObject
 		removePort("rx_serial_refclk1");
 		removePort("rx_serial_refclk_clkswitch");
 		removePort("rx_coreclk");
+		removePort("phy_mgmt_clk");
+		removePort("phy_mgmt_clk_reset");
 
 		/*
 		 * Modify GENERIC and CONSTANT Values
@@ -696,8 +698,6 @@ public class TopLevelMapper extends BasePluginWorkerObject
 			removePort("rx_protocol_hd_sdn");
 		}
 
-		// HD writes only ENABLE_3G here; ENABLE_HD_DUAL_LINK keeps whatever value the constant
-		// already held.
 		if (standard.equals("HD") || standard.equals("3G") || standard.equals("DL"))
 		{
 			modifyGeneric("generate_hd_blocks", 1);
@@ -740,6 +740,7 @@ public class TopLevelMapper extends BasePluginWorkerObject
 			if (standard.equals("HD"))
 			{
 				modifyGeneric("ENABLE_3G", 0);
+				modifyGeneric("ENABLE_HD_DUAL_LINK", 0);
 
 			}
 
