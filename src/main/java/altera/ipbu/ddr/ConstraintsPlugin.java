@@ -6,6 +6,7 @@ import altera.ipbu.flowbase.netlist.model.DDRSDRAMModel;
 import altera.ipbu.flowbase.netlist.model.ModelBaseClass;
 import altera.ipbu.flowbase.netlist.model.ModelListener;
 import altera.ipbu.flowbase.plugin.BasePluginUIInterfaceObject;
+import altera.ipbu.rldram.ConstraintsDevicePanel;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;

@@ -147,7 +147,6 @@ public class TimingParser implements ProcessListener
 		NetlistPrivate objClock = null;
 		NetlistPrivate objCASLatency = null;
 		DDRSDRAMModel objModel = (DDRSDRAMModel)objBase.getModel();
-		String strDirectory = objModel.getDevice();
 		String strProjectDir = objBase.getFlowManager().getProjectDirectory();
 		String strCoreDir = objBase.getFlowManager().getLibDirectory();
 		String strPath=new File(strCoreDir).getParent();
