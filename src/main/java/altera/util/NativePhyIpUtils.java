@@ -112,7 +112,10 @@ public class NativePhyIpUtils {
 		try 
 		{
 			// first initiate the command
-	        Process proc = Runtime.getRuntime().exec(phyipCommand);          
+	        // On Windows the tool reads the quotes of its command line itself; elsewhere exec(String)
+	        // splits at every space, quoted or not, so a shell runs the command there.
+	        Process proc = currentOs.contains("Windows") ? Runtime.getRuntime().exec(phyipCommand)
+	                : Runtime.getRuntime().exec(new String[] { "/bin/sh", "-c", phyipCommand });
 	        
 	        // Both streams have to be read while the tool runs, or it can block once a pipe buffer
 	        // fills. Each timer tick reads one line, every 50 ms.

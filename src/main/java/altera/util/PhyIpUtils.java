@@ -129,7 +129,10 @@ public class PhyIpUtils {
 	    try 
 		{
 			// first initiate the command
-	        Process proc = Runtime.getRuntime().exec(phyipCommand);          
+	        // On Windows the tool reads the quotes of its command line itself; elsewhere exec(String)
+	        // splits at every space, quoted or not, so a shell runs the command there.
+	        Process proc = currentOs.contains("Windows") ? Runtime.getRuntime().exec(phyipCommand)
+	                : Runtime.getRuntime().exec(new String[] { "/bin/sh", "-c", phyipCommand });
 	        
 	        // Both output streams are read while waiting, so the tool cannot stall on a full pipe.
 	        // Each timer reads one line every 50 ms.

@@ -1376,9 +1376,10 @@ public class TopLevelMapper extends BasePluginWorkerObject
 	private void modifyGeneric(String name, String value) throws IllegalAccessException, EntryNotFoundException,
 			NetlistInvalidTypeException
 	{
-		// Unlike the integer overload, this writes in both modes, so SELECT_FAMILY is set on the
-		// generics even when setPorts drives the mapping.
-		WRITEABLE_GENERICS().modifyConstant(name, value);
+		// As the integer overload, only IPTB mode has generics to write: after setPorts there is no
+		// netlist.
+		if (this.mode == PORT_MODE.IPTB)
+			WRITEABLE_GENERICS().modifyConstant(name, value);
 	}
 
 	private void addPort(String portName, String portDirection, int highWidth, int lowWidth, String portConnection)

@@ -10,6 +10,8 @@ import altera.ipbu.flowbase.flowmanager.UserDataInterface;
 import altera.ipbu.flowbase.netlist.model.ModelBaseClass;
 import altera.ipbu.flowbase.plugin.BasePluginUIInterfaceObject;
 
+import com.torrazo.megawizard2.container.MWContainer;
+
 import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.FlowLayout;
@@ -21,13 +23,15 @@ import java.util.List;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JList;
+import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 
 /**
  * The wizard of a core whose pages are WizardPanelInterface classes, named in the WIZARD_UIs
  * section of its plug-in section. The pages are tabs of the plug-in frame, above the model's
- * messages and the Cancel and Finish buttons.
+ * messages and the Cancel and Finish buttons. A plug-in section without WIZARD_UIs shows the
+ * second wizard GUI there instead.
  */
 public class CustomCoreWizardPlugin extends BasePluginUIInterfaceObject implements ActionListener {
 
@@ -68,19 +72,27 @@ public class CustomCoreWizardPlugin extends BasePluginUIInterfaceObject implemen
             button.addActionListener(this);
             buttons.add(button);
         }
+        JScrollPane messages = new JScrollPane(messageList);
         WPanel south = new WPanel();
         south.setLayout(new BorderLayout());
-        south.add(new JScrollPane(messageList), BorderLayout.CENTER);
+        south.add(messages, BorderLayout.CENTER);
         south.add(buttons, BorderLayout.SOUTH);
 
         Container content = getPluginFrame().getContainerWindow();
         content.setLayout(new BorderLayout());
-        content.add(m_tabbedPane, BorderLayout.CENTER);
+        content.add(uis != null ? m_tabbedPane : secondWizard(messages), BorderLayout.CENTER);
         content.add(south, BorderLayout.SOUTH);
         MODEL().addModelListener(this);
         modelUpdated(MODEL());
         getPluginFrame().pack();
         getPluginFrame().setResizable(true);
+    }
+
+    /** The second wizard GUI, set up for this variation, its messages going to the given panel. */
+    private JPanel secondWizard(JScrollPane messages) {
+        return new MW2Helper(new MWContainer()).init(this, messages, STATE_MACHINE().getMegawizardTitle(),
+            FLOW_MANAGER().getCoreName(), FLOW_MANAGER().getNetlistTop(), FLOW_MANAGER().getHdlType(),
+            FLOW_MANAGER().getOutputDirectory(), false, !FLOW_MANAGER().isEditMode());
     }
 
     private WizardPanelInterface selectedPage() {

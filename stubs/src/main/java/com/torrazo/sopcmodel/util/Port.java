@@ -1,5 +1,5 @@
 /*
- * Stand-in for Port of the system-integration host's module model, which no registry serves: a
+ * Stand-in for Port of the component-library host's module model, which no registry serves: a
  * port of a module, known by its name, whose width the module sets.
  */
 package com.torrazo.sopcmodel.util;
@@ -7,7 +7,11 @@ package com.torrazo.sopcmodel.util;
 public class Port {
 
     private String name;
-    private int width;
+    private int width = 1;
+
+    public Port(String name) {
+        this.name = name;
+    }
 
     public String getName() {
         return name;
@@ -15,5 +19,9 @@ public class Port {
 
     public void setWidth(int width) {
         this.width = width;
+    }
+
+    public int getWidth() {
+        return width;
     }
 }

@@ -1,0 +1,30 @@
+package altera.util;
+
+import com.torrazo.entityinterfaces.message.EMessageID;
+import com.torrazo.entityinterfaces.message.EMessageLevel;
+import com.torrazo.entityinterfaces.message.IMessageLogger;
+import com.torrazo.sopcmodel.util.Message;
+
+/**
+ * Helpers of the generators.
+ */
+public class Utils {
+
+	/**
+	 * Sends an information message of the generation to the logger, or prints it when there is none.
+	 */
+	public static void info(IMessageLogger logger, String text) {
+		if (logger == null) {
+			System.out.println(text);
+			return;
+		}
+		Message message = Message.create(EMessageID.GenerationRelated);
+		message.setLevel(EMessageLevel.Info);
+		message.setProblemDescription(text);
+		logger.receiveMessage(message);
+	}
+
+	public static String join(String separator, String[] items) {
+		return String.join(separator, items);
+	}
+}

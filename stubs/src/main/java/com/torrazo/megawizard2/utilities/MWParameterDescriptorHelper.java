@@ -1,0 +1,14 @@
+/*
+ * Stand-in for MWParameterDescriptorHelper of the second wizard GUI framework, which no registry
+ * serves: the device family of a name.
+ */
+package com.torrazo.megawizard2.utilities;
+
+import com.torrazo.entityinterfaces.moduleext.IDeviceFamily;
+
+public class MWParameterDescriptorHelper {
+
+    public static IDeviceFamily getIDeviceFamilyFromString(String name) {
+        return name == null ? null : () -> name;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Version of the component-library host's module model, which no registry serves: a
+ * version given as its text.
+ */
+package com.torrazo.sopcmodel.util;
+
+import com.torrazo.librarianinterfaces.IVersion;
+
+public class Version {
+
+    public static IVersion create(String version) {
+        return () -> version;
+    }
+}
