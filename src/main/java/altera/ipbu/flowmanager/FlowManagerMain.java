@@ -55,10 +55,11 @@ public class FlowManagerMain {
     public void restore()  { setState( Frame.NORMAL ); }
     public void close()    { m_flowManager.terminate( FlowConstants.CANCEL_CODE ); }
 
-    /** "generate" does what Finish does, without a window. */
+    /** "generate" does what Finish does, without a window: it generates and ends the plug-ins. */
     public void runService( String name ) throws Exception {
         if( !"generate".equals( name ) )
             throw new IllegalArgumentException( "Unknown service " + name );
         m_flowManager.getSharedObjects().getPluginManager().generate();
+        m_flowManager.terminate( FlowConstants.NORMAL_CODE );
     }
 }
