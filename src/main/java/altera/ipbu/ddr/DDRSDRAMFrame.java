@@ -5,6 +5,7 @@ import altera.ipbu.flowbase.netlist.NetlistBooleanPrivate;
 import altera.ipbu.flowbase.netlist.model.DDRSDRAMModel;
 import altera.ipbu.flowbase.netlist.model.ModelBaseClass;
 import altera.ipbu.flowbase.netlist.model.ModelListener;
+import altera.ipbu.flowbase.netlist.model.WriteablePropertyInterface;
 import altera.ipbu.flowbase.plugin.BasePluginUIInterfaceObject;
 import altera.ipbu.mvcgui.MVCCheckBox;
 
@@ -240,15 +241,19 @@ public class DDRSDRAMFrame extends BasePluginUIInterfaceObject implements Action
 	 * advanced tabs without clearing, so each tab already present moves to the end.
 	 */
 	private void setSOPCMode(boolean mode) {
+		try {
+			// The check box shows the model's ADVANCED, which also decides whether a board's
+			// settings are locked, so the mode is set there and not on the check box alone.
+			((WriteablePropertyInterface) OBJBASE().getModel().getPrivate("ADVANCED")).setValue(mode ? "1" : "0");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		if (!mode) {
-			advancedMode.setSelected(false);
-
 			objPane.removeAll();
 
 			sopc.getPanel().setPreferredSize(new Dimension(817, 531));
 			objPane.addTab("Basic Settings", sopc.getPanel());
 		} else {
-			advancedMode.setSelected(true);
 			objPane.addTab("Memory", memPanel.getPanel());
 			objPane.addTab("Controller", conPanel.getPanel());
 			objPane.addTab("Controller Timings", cTimePanel.getPanel());

@@ -1410,7 +1410,7 @@ public class DDRSDRAMWorker extends BasePluginWorkerObject implements ProcessLis
 			    {
 			        System.out.println(strLine) ;
 			    }
-			    debug("**** -> Exit Value = " + p.exitValue() ) ;
+			    debug("**** -> Exit Value = " + p.waitFor() ) ;
 			}
 			catch (Exception e) 
 			{

@@ -5,6 +5,7 @@ import altera.ipbu.flowbase.MessageItem;
 import altera.ipbu.flowbase.MessageManager;
 import altera.ipbu.flowbase.ObjectFactoryInterface;
 import altera.ipbu.flowbase.SOPCBuilderObject;
+import altera.ipbu.flowbase.StaticValues;
 import altera.ipbu.flowbase.exceptions.EntryNotFoundException;
 import altera.ipbu.flowbase.flowmanager.ApplicationResourceManagerInterface;
 import altera.ipbu.flowbase.flowmanager.DebugInterface;
@@ -412,7 +413,8 @@ public class FlowManager implements FlowManagerInterface {
                     for( String line = reader.readLine(); line != null; line = reader.readLine() ) {
                         if( listener != null )
                             synchronized( listener ) {
-                                listener.dataReceived( new ProcessEvent( isStdErr, line ) );
+                                // the line with its end, as listeners that keep the raw text read it
+                                listener.dataReceived( new ProcessEvent( isStdErr, line + StaticValues.NL ) );
                             }
                         else
                             ( isStdErr ? System.err : System.out ).println( line );

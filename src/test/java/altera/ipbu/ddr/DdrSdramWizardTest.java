@@ -1,57 +1,126 @@
 package altera.ipbu.ddr;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import altera.ipbu.launcher.IPToolbench;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import org.junit.jupiter.api.Disabled;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The DDR SDRAM core started as a host starts it, with a DDR2 preset named on the command line:
- * the preset's geometry and timings reach the saved variation, and the constraints window moves
- * a byte group onto the pin of another, which takes its place.
+ * The DDR SDRAM core started as a host starts it, in a project on an EP1C20F400C6, and driven on
+ * its windows: the wizard with its pages and timing report, and the byte group placement.
  */
-@Disabled("waits for DDRSDRAMFrame: the model calls it, so neither compiles before the frame's pages exist")
 class DdrSdramWizardTest {
 
     @TempDir
     Path project;
 
-    private static JComboBox<?> combo(Container c, String name) {
+    private IPToolbench tb;
+
+    /** A test that fails midway leaves no windows to the next. */
+    @AfterEach
+    void close() throws Exception {
+        tb.close();
+    }
+
+    private void start(String... extra) throws Exception {
+        Files.writeString(project.resolve("proj.qpf"), "");
+        Files.writeString(project.resolve("proj.qsf"), "set_global_assignment -name DEVICE EP1C20F400C6\n");
+        List<String> args = new ArrayList<>(Arrays.asList("-flow_dir:target", "-core_dir:cores/ddr_sdram/lib",
+            "-wizard:ddr_sdram", "-wizard_file:cores/ddr_sdram/ddr_sdram.ptf", "-project_dir:" + project,
+            "-netlist_top:my_ddr", "-hdl_type:Verilog", "-quartus_rootdir:stubs/tool", "-projectname:proj",
+            "-projectpath:" + project));
+        args.addAll(Arrays.asList(extra));
+        tb = IPToolbench.iptb_service_main(args.toArray(new String[0]), null);
+        tb.activate();
+    }
+
+    private static <T> List<T> all(Container c, Class<T> type) {
+        List<T> found = new ArrayList<>();
         for (Component child : c.getComponents()) {
-            if (child instanceof JComboBox && name.equals(child.getName()))
-                return (JComboBox<?>) child;
-            JComboBox<?> found = child instanceof Container ? combo((Container) child, name) : null;
-            if (found != null)
-                return found;
+            if (type.isInstance(child))
+                found.add(type.cast(child));
+            if (child instanceof Container)
+                found.addAll(all((Container) child, type));
         }
-        return null;
+        return found;
+    }
+
+    private static AbstractButton button(Container c, String text) {
+        return all(c, AbstractButton.class).stream().filter(b -> text.equals(b.getText())).findFirst().orElse(null);
+    }
+
+    /** The control laid out after the label with that text. */
+    private static JComponent control(Container c, String label) {
+        JLabel l = all(c, JLabel.class).stream().filter(x -> label.equals(x.getText())).findFirst().get();
+        return (JComponent) l.getParent().getComponent(Arrays.asList(l.getParent().getComponents()).indexOf(l) + 1);
+    }
+
+    private static void type(Container c, String label, String text) {
+        JTextField field = (JTextField) control(c, label);
+        field.setText(text);
+        field.postActionEvent();
+    }
+
+    /** The showing window of that kind holding the button: the wizard (Finish), placement (OK), report (OK). */
+    private static Window window(Class<? extends Window> type, String button) throws Exception {
+        for (int i = 0; i < 100; i++, Thread.sleep(100))
+            for (Window w : Window.getWindows())
+                if (type.isInstance(w) && w.isShowing() && button(w, button) != null)
+                    return w;
+        throw new AssertionError("no window with " + button);
+    }
+
+    /** OK on the placement and Finish on the wizard, which generates the variation. */
+    private static void finish(Window placement, Window wizard) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            button(placement, "OK").doClick();
+            button(wizard, "Finish").doClick();
+        });
+    }
+
+    private String read(String name) throws Exception {
+        return Files.readString(project.resolve(name)).replaceAll("\\s+", " ");
     }
 
     @Test
     void presetSetsTheControllerAndByteGroupsSwap() throws Exception {
-        Files.writeString(project.resolve("proj.qpf"), "");
-        IPToolbench tb = IPToolbench.iptb_service_main(new String[] { "-flow_dir:target", "-core_dir:cores/ddr_sdram",
-            "-wizard:ddr_sdram", "-wizard_file:cores/ddr_sdram/ddr_sdram.ptf", "-project_dir:" + project,
-            "-netlist_top:my_ddr", "-hdl_type:Verilog", "-quartus_rootdir:stubs/tool", "-projectname:proj",
-            "-projectpath:" + project, "-mem_type:ddr2_sdram", "-memory_or_board_type:DDR2_400_512Mb_x16" }, null);
-        tb.activate();
-        JComboBox<?> dqs1b = null;
-        for (Frame f : Frame.getFrames())
-            if (f.isVisible() && dqs1b == null)
-                dqs1b = combo(f, "DQS1B");
-        // The first group sits on DQS1B, the second on DQS0B; putting the second on DQS1B swaps them.
-        dqs1b.setSelectedItem("1");
-        tb.runService("generate");
+        start("-mem_type:ddr2_sdram", "-memory_or_board_type:DDR2_400_512Mb_x16");
+        Window wizard = window(Frame.class, "Finish");
+        Window placement = window(Frame.class, "OK");
+        SwingUtilities.invokeAndWait(() -> {
+            JComboBox<?> cas = (JComboBox<?>) control(wizard, "CAS latency:");
+            // DDR2 memories take CAS latencies 3 to 5 only
+            assertEquals(3, cas.getItemCount());
+            assertEquals("3.0", cas.getItemAt(0));
+            // The first group sits on DQS1B, the second on DQS0B; putting the second on DQS1B swaps them.
+            all(placement, JComboBox.class).stream().filter(c -> "DQS1B".equals(c.getName())).findFirst().get()
+                .setSelectedItem("1");
+        });
+        finish(placement, wizard);
 
-        String saved = Files.readString(project.resolve("my_ddr.ptf")).replaceAll("\\s+", " ");
+        String saved = read("my_ddr.ptf");
         // 16 DQ pins give 32 local data bits; 10 column + 2 bank + 13 row bits give 24 word address bits.
         for (String expected : new String[] { "memory_device { value = \"DDR2 400 512Mb x16\"",
             "width { value = \"16\"", "local_data_width { value = \"32\"", "local_address_width { value = \"24\"",
@@ -60,5 +129,50 @@ class DdrSdramWizardTest {
             "ras_to_cas_delay { value = \"3\"", "refresh_command { value = \"21\"",
             "byte_groups { value = \"DQS0B DQS1B\"" })
             assertTrue(saved.contains("PRIVATE " + expected), expected);
+    }
+
+    @Test
+    void choicesOnThePagesReachTheTimingReportAndTheGeneratedFiles() throws Exception {
+        start("-mem_type:ddr_sdram");
+        Window wizard = window(Frame.class, "Finish");
+        SwingUtilities.invokeAndWait(() -> {
+            ((JComboBox<?>) control(wizard, "Memory preset:")).setSelectedItem("DDR 266 256Mb x16");
+            type(wizard, "Clock speed:", "150");
+            type(wizard, "DQ and DM input setup time (tDS):", "300");
+        });
+        SwingUtilities.invokeLater(button(wizard, "Show Timing Estimates")::doClick);
+        JTable slack = all(window(JDialog.class, "OK"), JTable.class).get(0);
+        // A 6667 ps cycle leaves a quarter of 1666 ps for tDS 300 (tDH 500 of the preset) and 20 ps of skew.
+        assertEquals("Write data 1346 1146",
+            slack.getValueAt(0, 0) + " " + slack.getValueAt(0, 1) + " " + slack.getValueAt(0, 2));
+        finish(window(Frame.class, "OK"), wizard);
+
+        String settings = read("my_ddr_ddr_settings.txt");
+        for (String expected : new String[] { "memory_width=16", "cas_latency=2.5", "clock_freq_in_mhz=150.0",
+            "memory_tDS=300", "memory_tDH=500", "byte_groups = DQS1B DQS0B" })
+            assertTrue(settings.contains(expected), expected);
+        assertTrue(read("my_ddr_auk_ddr_datapath.v").contains("inout [15:0] ddr_dq; inout [1:0] ddr_dqs;"));
+        assertTrue(read("add_constraints_for_my_ddr.tcl").contains("set_location_assignment DQS0B -to ddr_dqs[1]"));
+        assertTrue(read("my_ddr.v").contains("inout [15:0] ddr_dq;"));
+    }
+
+    @Test
+    void basicModeShowsOnePageAndLocksTheBoardsSettings() throws Exception {
+        start("-mem_type:ddr_sdram", "-memory_or_board_type:DDR_266_board_x32");
+        Window wizard = window(Frame.class, "Finish");
+        JTabbedPane pages = all(wizard, JTabbedPane.class).get(0);
+        SwingUtilities.invokeAndWait(() -> {
+            type(wizard, "Clock speed:", "125");
+            assertEquals(7, pages.getTabCount());
+            assertTrue(control(wizard, "Number of chip selects:").isEnabled());
+            button(wizard, "Advanced Mode").doClick();
+            assertEquals("Basic Settings", pages.getTitleAt(0));
+            assertEquals(1, pages.getTabCount());
+            assertFalse(control(wizard, "Number of chip selects:").isEnabled());
+            button(wizard, "Advanced Mode").doClick();
+            assertEquals(7, pages.getTabCount());
+            assertTrue(control(wizard, "Number of chip selects:").isEnabled());
+        });
+        finish(window(Frame.class, "OK"), wizard);
     }
 }

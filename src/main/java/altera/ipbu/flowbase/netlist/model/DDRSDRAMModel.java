@@ -400,7 +400,7 @@ public class DDRSDRAMModel extends ModelBaseClass implements ProcessListener {
 	 * Silent updates here still trigger updateTiming once initialization is over, unlike a plain
 	 * silent set. That keeps derived timing in step with these parameters.
 	 */
-	protected void setValueSilent(int value)
+	protected void setValueSilent(double value)
 	{
 	    super.setValueSilent(value);
 	    if (!m_booInitializing) updateTiming();
@@ -3639,7 +3639,7 @@ public class DDRSDRAMModel extends ModelBaseClass implements ProcessListener {
             portList.add(new NetlistPort("ddr_ras_n", 2, 0, -1, false, strPrefix + "ras_n",null));
             portList.add(new NetlistPort("ddr_cas_n", 2, 0, -1, false, strPrefix + "cas_n",null));
             portList.add(new NetlistPort("ddr_we_n", 2, 0, -1, false, strPrefix + "we_n",null));
-            portList.add(new NetlistPort("ddr_dq", 3, m_Width.getIntegerValue() -1, 0,strPrefix + "dq"));
+            portList.add(new NetlistPort("ddr_dq", 3, m_Width.getIntegerValue(), strPrefix + "dq"));
             // One DQS and one DM bit per group of m_DQperDQS data bits, at least one; for example,
             // a width of 72 with 8 per DQS gives 9, and a width of 4 with 8 per DQS gives 0, which
             // is raised to 1.

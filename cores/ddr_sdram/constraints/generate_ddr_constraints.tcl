@@ -1,0 +1,1 @@
+../../../stubs/tool/ddr_sdram/constraints/generate_ddr_constraints.tcl
