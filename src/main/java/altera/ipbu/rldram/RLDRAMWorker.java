@@ -380,6 +380,10 @@ public class RLDRAMWorker extends BasePluginWorkerObject implements ProcessListe
           if (!testbench_dir.exists()) {
      System.out.println("Testbench directory is created? " +testbench_dir.mkdir());
           }
+          // The generator writes its example top level over the user's one in the project
+          // directory, so processWrapper merges the user's regions from a copy taken here.
+          File userTop = new File(FLOW_MANAGER().getProjectDirectory() + File.separator + getPrivateValue("toplevel_name") + fileExt + ".user");
+          RLDRAMModel.copyFile(new File(FLOW_MANAGER().getProjectDirectory() + File.separator + getPrivateValue("toplevel_name") + fileExt), userTop);
 
 		try {
 
@@ -442,13 +446,14 @@ public class RLDRAMWorker extends BasePluginWorkerObject implements ProcessListe
               try{
             	  boolean updatetop =((RLDRAMModel.XBooleanPrivate)model.getPrivate("update_toplevel")).getBooleanValue();
 
-      		// The example top level is merged only when update_toplevel is true and the generated
-      		// file exists in the output directory. If the private is missing, the merge is skipped
-      		// without a message.
-      		if( updatetop && top.exists() ){
-              processWrapper();
+      		// The example top level is merged only when update_toplevel is true, the generated
+      		// file exists in the output directory and the user had one. If the private is missing,
+      		// the merge is skipped without a message.
+      		if( updatetop && top.exists() && userTop.exists() ){
+              processWrapper(userTop);
       		}}catch (EntryNotFoundException ex) {
       		}
+      		userTop.delete();
 }
 
   private void processEuropaWrapper(){
@@ -466,14 +471,14 @@ public class RLDRAMWorker extends BasePluginWorkerObject implements ProcessListe
   }
 
   /**
-   * Carries user edits in the example top level across regeneration. Pass one reads the top level
-   * in the project directory and saves the body of each marked region. Pass two reads the newly
-   * generated top level in the output directory and copies it line by line, replacing the body of
-   * each marked region with the saved text. The merged text goes to a temp file. The
+   * Carries user edits in the example top level across regeneration. Pass one reads the user's top
+   * level as it was before the generator ran and saves the body of each marked region. Pass two
+   * reads the newly generated top level in the output directory and copies it line by line,
+   * replacing the body of each marked region with the saved text. The merged text goes to a temp file. The
    * output-directory file is then backed up, and the temp file is copied over the
    * project-directory path.
    */
-  private void processWrapper(){
+  private void processWrapper(File userTop){
 	  System.out.println("-----processWrapper");
 	  Hashtable tagHash = new Hashtable();
 	  String exampleTop = FLOW_MANAGER().getProjectDirectory() + File.separator + getPrivateValue("toplevel_name")+fileExt;
@@ -492,7 +497,7 @@ public class RLDRAMWorker extends BasePluginWorkerObject implements ProcessListe
 
 	try{
 
-	    FileReader fR = new FileReader(exampleTop);
+	    FileReader fR = new FileReader(userTop);
 	    BufferedReader bR = new BufferedReader(fR);
 	    String inLine = "";
 	    int i = 1;

@@ -14,8 +14,8 @@ import altera.ipbu.flowbase.netlist.NetlistPort;
 import altera.ipbu.flowbase.netlist.NetlistPrivate;
 import altera.ipbu.flowbase.netlist.NetlistPrivateInterface;
 import altera.ipbu.rldram.ConstraintsPlugin;
-import altera.ipbu.rldram.Device;
-import altera.ipbu.rldram.DeviceParser;
+import altera.qdrii.Device;
+import altera.qdrii.DeviceParser;
 import altera.ipbu.rldram.FpgaDevice;
 import altera.ipbu.rldram.FpgaDeviceReader;
 
@@ -413,7 +413,6 @@ public class RLDRAMModel extends ModelBaseClass implements ProcessListener {
     System.out.println("-----Serialize-----");
 
     super.serialize(udi, action, sharedObjects);
-    udi.write_data("d:\\hello.txt");
 
     ensureValidProject();
     ensureValidProjectPath();
@@ -1818,7 +1817,7 @@ public class RLDRAMModel extends ModelBaseClass implements ProcessListener {
   }
 
   public boolean coreInOtherFolder(){
-    String COREpath = getProjectPath()+""+getCoreRefPath();
+    String COREpath = getProjectPath()+"/"+getCoreRefPath();
     String QSFpath = COREpath+""+getProjectName()+".qsf";
     File QSFfile = new File(QSFpath);
     File COREfile = new File(COREpath);
@@ -1847,13 +1846,13 @@ public class RLDRAMModel extends ModelBaseClass implements ProcessListener {
 
   public void adaptToCoreGeneratedInSubFolder(String variation_name){
     if(coreInOtherFolder()){
-      String QSFpath = getProjectPath()+""+getProjectName()+".qsf";
-      String SUBpath = getProjectPath()+""+getCoreRefPath();
+      String QSFpath = getProjectPath()+"/"+getProjectName()+".qsf";
+      String SUBpath = getProjectPath()+"/"+getCoreRefPath();
      
       updateFile(QSFpath,"USER_LIBRARIES",SUBpath);
       
-      copyFile(new File(SUBpath+"auto_add_rldramii_constraints.tcl"),new File(getProjectPath()+"auto_add_rldramii_constraints.tcl")); 
-      copyFile(new File(SUBpath+"add_constraints_for_"+variation_name+".tcl"),new File(getProjectPath()+"add_constraints_for_"+variation_name+".tcl")); 
+      copyFile(new File(SUBpath+"auto_add_rldramii_constraints.tcl"),new File(getProjectPath()+"/auto_add_rldramii_constraints.tcl")); 
+      copyFile(new File(SUBpath+"add_constraints_for_"+variation_name+".tcl"),new File(getProjectPath()+"/add_constraints_for_"+variation_name+".tcl")); 
     }
   }
 
