@@ -57,12 +57,15 @@ public class PluginFrame extends JFrame implements SpecialPluginFrameInterface, 
         setVisible( true );
     }
 
+    /**
+     * Hides the window. Called by the user's Finish while the plug-in is active, it ends the
+     * plug-in, which calls this again; the last UI plug-in to end starts the generation.
+     */
     public void deactivate() {
         setVisible( false );
-        if( m_plugin.isActive() ) {
+        if( m_plugin.isActive() )
             m_plugin.deactivate();
-            if( !m_manager.isAnyPluginActive() )
-                m_manager.finish();
-        }
+        else
+            m_manager.pluginEnded();
     }
 }

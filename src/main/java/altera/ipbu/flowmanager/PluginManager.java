@@ -31,6 +31,7 @@ public class PluginManager implements PluginSynchronizer {
     private final List<SummaryFile> m_conflicts = new ArrayList<SummaryFile>();
     private final JProgressBar m_progressBar = new JProgressBar( 0, 100 );
     private final JLabel m_progressLabel = new JLabel();
+    private boolean m_bEnding = false;
 
     public PluginManager( SharedObjects objs ) {
         m_objs = objs;
@@ -71,7 +72,14 @@ public class PluginManager implements PluginSynchronizer {
         return false;
     }
 
+    /** A UI plug-in has ended: when it was the last active one, the generation runs, unless the program is ending. */
+    void pluginEnded() {
+        if( !m_bEnding && !isAnyPluginActive() )
+            finish();
+    }
+
     void uninitializePlugins() {
+        m_bEnding = true;
         for( PluginInterface plugin : m_plugins.values() ) {
             try {
                 plugin.uninitialize();
