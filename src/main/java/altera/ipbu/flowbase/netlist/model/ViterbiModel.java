@@ -534,8 +534,9 @@ public class ViterbiModel extends ModelBaseClass {
 
             // A non-numeric string makes the superclass call in the catch block throw, so only
             // parsed numbers reach this point. The product of block size and block count is
-            // capped: 50,000 bits times 1,000 blocks passes, 50,001 times 1,000 is rejected.
-            if (iNewVal * ((ViterbiModel.XIntegerPrivate) m_numBlocks).getIntegerValue() > 50000000)
+            // capped: 50,000 bits times 1,000 blocks passes, 50,001 times 1,000 is rejected. A
+            // design being loaded is not checked: its block count is read after the block size.
+            if (!m_booSerializing && iNewVal * ((ViterbiModel.XIntegerPrivate) m_numBlocks).getIntegerValue() > 50000000)
                 throw new IllegalArgumentException("Number of bits per block * Number of Blocks should not exceed 50,000,000");
 
             // With parallel block optimization a block may not be longer than the traceback.

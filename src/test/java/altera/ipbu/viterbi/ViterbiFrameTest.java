@@ -1,0 +1,92 @@
+package altera.ipbu.viterbi;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import altera.ipbu.launcher.IPToolbench;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The four tabs driven as a user does; Finish writes the choices into the variation. */
+class ViterbiFrameTest {
+
+    @TempDir
+    Path project;
+
+    private static <T> List<T> all(Container c, Class<T> type, List<T> found) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child))
+                found.add(type.cast(child));
+            if (child instanceof Container)
+                all((Container) child, type, found);
+        }
+        return found;
+    }
+
+    private static AbstractButton button(Container c, String text) {
+        return all(c, AbstractButton.class, new ArrayList<>()).stream().filter(b -> text.equals(b.getText())).findFirst().get();
+    }
+
+    /** The control laid out after the label. */
+    private static Component after(Container c, String label) {
+        JLabel l = all(c, JLabel.class, new ArrayList<>()).stream().filter(x -> label.equals(x.getText())).findFirst().get();
+        List<Component> row = Arrays.asList(l.getParent().getComponents());
+        return row.get(row.indexOf(l) + 1);
+    }
+
+    private static void type(Component field, String text) {
+        ((JTextField) field).setText(text);
+        ((JTextField) field).postActionEvent();
+    }
+
+    private static String value(String ptf, String name) {
+        Matcher m = Pattern.compile("PRIVATE " + name + "\\s*\\{\\s*value = \"([^\"]*)\"").matcher(ptf);
+        return m.find() ? m.group(1) : null;
+    }
+
+    @Test
+    void choicesOnEachTabReachTheVariation() throws Exception {
+        IPToolbench tb = IPToolbench.iptb_service_main(new String[] { "-flow_dir:target", "-core_dir:cores/viterbi",
+            "-wizard:viterbi", "-wizard_file:cores/viterbi/viterbi.ptf", "-project_dir:" + project, "-netlist_top:my_vit",
+            "-hdl_type:VHDL", "-quartus_rootdir:stubs/tool" }, null);
+        tb.activate();
+        Frame frame = Arrays.stream(Frame.getFrames()).filter(f -> f.isShowing() && "Viterbi Decoder".equals(f.getTitle()))
+            .findFirst().get();
+        SwingUtilities.invokeAndWait(() -> {
+            JTabbedPane tabs = all(frame, JTabbedPane.class, new ArrayList<>()).get(0);
+            assertEquals(List.of("Architecture", "Code Sets", "Parameters", "Test Data"),
+                List.of(tabs.getTitleAt(0), tabs.getTitleAt(1), tabs.getTitleAt(2), tabs.getTitleAt(3)));
+            button((Container) tabs.getComponentAt(0), "Parallel").doClick();
+            ((JComboBox) after((Container) tabs.getComponentAt(1), "Number of Code Sets")).setSelectedItem("3");
+            Container parameters = (Container) tabs.getComponentAt(2);
+            type(after(parameters, "Traceback length"), "60");
+            ((JComboBox) after(parameters, "Softbits")).setSelectedItem("5");
+            type(after((Container) tabs.getComponentAt(3), "Number of bits per block"), "50");
+            assertEquals("246.0", ((JLabel) after(parameters, "Latency (cycles)")).getText());
+            button(frame, "Finish").doClick();
+        });
+
+        String saved = Files.readString(project.resolve("my_vit.ptf"));
+        assertEquals("parallel", value(saved, "ARCHITECTURE"), saved);
+        assertEquals("3", value(saved, "NCODES"));
+        assertEquals("60", value(saved, "TRACEBACK"));
+        assertEquals("5", value(saved, "SOFTBITS"));
+        assertEquals("50", value(saved, "BLOCK_SIZE"));
+        assertEquals("50 50 50", Files.readString(project.resolve("block_period_stim.txt")).split("\n")[6].trim());
+    }
+}
