@@ -1,4 +1,4 @@
-# NativeLink simulation settings of a Viterbi variation: source this in the Quartus project
+# NativeLink simulation settings of a Viterbi variation: source this in the host tool's project
 #START MEGAWIZARD INSERT VARIABLES
 #END MEGAWIZARD INSERT
 set tb vit_tb
