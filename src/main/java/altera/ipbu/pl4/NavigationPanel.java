@@ -10,12 +10,15 @@ import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -136,9 +139,11 @@ public class NavigationPanel
 			    JOptionPane.showMessageDialog(this, "The ALTLVDS GUI is currently open, you have to close it first.", "Warning", JOptionPane.WARNING_MESSAGE);
 			    return;
 			}
-			// restore the values set previously
+			// restore the values set previously, then close the window as its close box does,
+			// which cancels the wizard
 			m_objModel.rollBack();
-		    m_parentFrame.deactivate();
+			Window window = SwingUtilities.getWindowAncestor(this);
+			window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING));
 		} 
 		else if (m_finishBtn == e.getSource()) {
 			System.out.println("FINISH button...");

@@ -98,6 +98,15 @@ class PL4FrameTest {
     }
 
     @Test
+    void cancelEndsTheWizardWithoutGenerating() throws Exception {
+        start().activate();
+        Frame frame = Arrays.stream(Frame.getFrames()).filter(f -> f.isShowing() && "POS-PHY Level 4".equals(f.getTitle()))
+            .findFirst().get();
+        click(button(frame, "Cancel"));
+        assertTrue(!frame.isShowing() && Files.notExists(project.resolve("my_pl4.ptf")));
+    }
+
+    @Test
     void generateServiceWritesTheVariation() throws Exception {
         start().runService("generate");
         assertTrue(Files.readString(project.resolve("my_pl4.ptf")).contains("p_family_id"));
