@@ -1530,7 +1530,10 @@ public class WizardPanelOne extends WPanel implements
 				m512LabelTable.put(new Integer(1), new JLabel("100% M4K"));
 				m512LabelTable.put(new Integer(4), new JLabel("100% M512"));
 			}
-			// Set again so the slider picks up the replaced labels.
+			// Set again so the slider picks up the replaced labels, in the small font of jbInit's
+			// labels so that the two ends do not overlap.
+			((JLabel) m512LabelTable.get(new Integer(1))).setFont(smallFont);
+			((JLabel) m512LabelTable.get(new Integer(4))).setFont(smallFont);
 			jM512Slider.setLabelTable(m512LabelTable);
 
 			if (device_s.equalsIgnoreCase("Stratix III")
