@@ -1,14 +1,13 @@
 package altera.qdrii;
 
+import static altera.ipbu.Screens.all;
+import static altera.ipbu.Screens.button;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import altera.ipbu.launcher.IPToolbench;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -80,35 +79,21 @@ class QDRIITest {
         assertTrue(read("add_constraints_for_my_qdr.tcl").contains("set_location_assignment DQS0B -to qdrii_cq_1\n"));
     }
 
-    private static <T> List<T> all(Container c, Class<T> type, List<T> found) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child))
-                found.add(type.cast(child));
-            if (child instanceof Container)
-                all((Container) child, type, found);
-        }
-        return found;
-    }
-
-    private static AbstractButton button(Container c, String text) {
-        return all(c, AbstractButton.class, new ArrayList<>()).stream().filter(b -> text.equals(b.getText())).findFirst().get();
-    }
-
     @Test
     void controllerPageAndFloorplanReachTheVariation() throws Exception {
         start().activate();
         SwingUtilities.invokeAndWait(() -> {
             Frame floorplan = null, wizard = null;
             for (Frame f : Frame.getFrames())
-                if (f.isShowing() && all(f, AbstractButton.class, new ArrayList<>()).stream().anyMatch(b -> "OK".equals(b.getText())))
+                if (f.isShowing() && all(f, AbstractButton.class).stream().anyMatch(b -> "OK".equals(b.getText())))
                     floorplan = f;
                 else if (f.isShowing())
                     wizard = f;
-            JComboBox<?> dqs1b = all(floorplan, JComboBox.class, new ArrayList<>()).stream()
+            JComboBox<?> dqs1b = all(floorplan, JComboBox.class).stream()
                 .filter(c -> "DQS1B".equals(c.getName())).findFirst().get();
             dqs1b.setSelectedItem("0");
             button(floorplan, "OK").doClick();
-            all(wizard, JComboBox.class, new ArrayList<>()).stream().filter(c -> c.getItemCount() == 5).findFirst().get()
+            all(wizard, JComboBox.class).stream().filter(c -> c.getItemCount() == 5).findFirst().get()
                 .setSelectedItem("1");
             button(wizard, "Finish").doClick();
         });

@@ -1,11 +1,12 @@
 package altera.ipbu.ddr;
 
+import static altera.ipbu.Screens.all;
+import static altera.ipbu.Screens.button;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import altera.ipbu.launcher.IPToolbench;
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
@@ -14,7 +15,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
@@ -54,21 +54,6 @@ class DdrSdramWizardTest {
         args.addAll(Arrays.asList(extra));
         tb = IPToolbench.iptb_service_main(args.toArray(new String[0]), null);
         tb.activate();
-    }
-
-    private static <T> List<T> all(Container c, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child))
-                found.add(type.cast(child));
-            if (child instanceof Container)
-                found.addAll(all((Container) child, type));
-        }
-        return found;
-    }
-
-    private static AbstractButton button(Container c, String text) {
-        return all(c, AbstractButton.class).stream().filter(b -> text.equals(b.getText())).findFirst().orElse(null);
     }
 
     /** The control laid out after the label with that text. */

@@ -1,16 +1,13 @@
 package altera.ipbu.fft;
 
+import static altera.ipbu.Screens.all;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import altera.ipbu.launcher.IPToolbench;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
@@ -24,16 +21,6 @@ class FftWizardTest {
 
     @TempDir
     Path project;
-
-    private static <T> List<T> all(Container c, Class<T> type, List<T> found) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child))
-                found.add(type.cast(child));
-            if (child instanceof Container)
-                all((Container) child, type, found);
-        }
-        return found;
-    }
 
     private static String estimate(JTable table) {
         StringBuilder s = new StringBuilder();
@@ -54,18 +41,18 @@ class FftWizardTest {
                 if (f.isShowing())
                     frame = f;
         Frame shown = frame;
-        JTable table = all(shown, JTable.class, new ArrayList<>()).get(0);
+        JTable table = all(shown, JTable.class).get(0);
         String[] estimates = new String[2];
         SwingUtilities.invokeAndWait(() -> {
             estimates[0] = estimate(table);
-            all(shown, JComboBox.class, new ArrayList<>()).stream()
+            all(shown, JComboBox.class).stream()
                 .filter(c -> ((DefaultComboBoxModel<?>) c.getModel()).getIndexOf("65536") >= 0).findFirst().get()
                 .setSelectedItem("4096");
             estimates[1] = estimate(table);
         });
         assertNotEquals(estimates[0], estimates[1]);
         assertTrue(estimates[1].contains("4096"), estimates[1]);
-        SwingUtilities.invokeAndWait(all(shown, AbstractButton.class, new ArrayList<>()).stream()
+        SwingUtilities.invokeAndWait(all(shown, AbstractButton.class).stream()
             .filter(b -> "Finish".equals(b.getText())).findFirst().get()::doClick);
         assertTrue(Files.readString(project.resolve("my_fft.v")).contains(".nps (4096)"));
     }

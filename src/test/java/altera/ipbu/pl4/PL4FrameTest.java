@@ -1,16 +1,16 @@
 package altera.ipbu.pl4;
 
+import static altera.ipbu.Screens.all;
+import static altera.ipbu.Screens.button;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import altera.ipbu.launcher.IPToolbench;
 import altera.ipbu.mvclib.MVCTextField;
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -33,24 +33,6 @@ class PL4FrameTest {
             "-quartus_rootdir:stubs/tool", "-devicefamily:Stratix IV" }, null);
     }
 
-    private static <T extends Component> List<T> find(Container root, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        for (Component c : root.getComponents()) {
-            if (type.isInstance(c))
-                found.add(type.cast(c));
-            if (c instanceof Container)
-                found.addAll(find((Container) c, type));
-        }
-        return found;
-    }
-
-    private static AbstractButton button(Container root, String text) {
-        for (AbstractButton b : find(root, AbstractButton.class))
-            if (text.equals(b.getText()))
-                return b;
-        throw new AssertionError("no button " + text);
-    }
-
     /** Clicks the button on the event thread, as a user's click comes. */
     private static void click(AbstractButton b) throws Exception {
         SwingUtilities.invokeAndWait(b::doClick);
@@ -70,13 +52,13 @@ class PL4FrameTest {
         for (Frame f : Frame.getFrames())
             if (f.isShowing() && "POS-PHY Level 4".equals(f.getTitle()))
                 frame = f;
-        Container page = (Container) find(frame, JTabbedPane.class).get(0).getComponentAt(0);
-        List<MVCTextField> fields = find(page, MVCTextField.class); // data rate, PLL input frequency
+        Container page = (Container) all(frame, JTabbedPane.class).get(0).getComponentAt(0);
+        List<MVCTextField> fields = all(page, MVCTextField.class); // data rate, PLL input frequency
         click(button(page, "Transmit"));
         click(button(page, "64 bits (4 lanes)"));
 
         enter(fields.get(0), "1300");
-        JList messages = find(frame, JList.class).get(0);
+        JList messages = all(frame, JList.class).get(0);
         assertTrue(messages.getModel().getElementAt(0).toString().startsWith("ERROR: The data rate is outside"));
         assertTrue(button(frame, "Finish").isEnabled(), "the model's canFinish() lets an out-of-range rate finish");
 

@@ -1,14 +1,12 @@
 package altera.ipbu.rldram;
 
+import static altera.ipbu.Screens.all;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import altera.ipbu.launcher.IPToolbench;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import javax.swing.AbstractButton;
@@ -80,22 +78,13 @@ class RLDRAMTest {
         tb.activate();
         SwingUtilities.invokeAndWait(() -> {
             Frame floorplan = Arrays.stream(Frame.getFrames()).filter(Frame::isShowing).findFirst().get();
-            all(floorplan, JComboBox.class, new ArrayList<>()).stream().filter(c -> "DQS0B".equals(c.getName())).findFirst().get()
+            all(floorplan, JComboBox.class).stream().filter(c -> "DQS0B".equals(c.getName())).findFirst().get()
                 .setSelectedItem("1");
-            all(floorplan, AbstractButton.class, new ArrayList<>()).stream().filter(b -> "OK".equals(b.getText())).findFirst().get()
+            all(floorplan, AbstractButton.class).stream().filter(b -> "OK".equals(b.getText())).findFirst().get()
                 .doClick();
         });
 
         assertTrue(Files.readAllLines(sub.resolve("my_rl_rldramii_settings.txt")).contains("byte_Groups=DQS0T DQS0B"));
     }
 
-    private static <T> List<T> all(Container c, Class<T> type, List<T> found) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child))
-                found.add(type.cast(child));
-            if (child instanceof Container)
-                all((Container) child, type, found);
-        }
-        return found;
-    }
 }

@@ -1,20 +1,18 @@
 package altera.ipbu.slite2;
 
+import static altera.ipbu.Screens.all;
+import static altera.ipbu.Screens.button;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import altera.ipbu.launcher.IPToolbench;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
@@ -27,20 +25,6 @@ class Slite2WizardTest {
 
     @TempDir
     Path project;
-
-    private static <T> List<T> all(Container c, Class<T> type, List<T> found) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child))
-                found.add(type.cast(child));
-            if (child instanceof Container)
-                all((Container) child, type, found);
-        }
-        return found;
-    }
-
-    private static AbstractButton button(Container c, String text) {
-        return all(c, AbstractButton.class, new ArrayList<>()).stream().filter(b -> text.equals(b.getText())).findFirst().get();
-    }
 
     private static Window showing(Class<? extends Window> type) throws Exception {
         for (int i = 0; i < 100; i++, Thread.sleep(100))
@@ -63,16 +47,16 @@ class Slite2WizardTest {
         tb.activate();
         Frame frame = (Frame) showing(Frame.class);
         SwingUtilities.invokeAndWait(() -> {
-            JTextField rate = all(frame, JTextField.class, new ArrayList<>()).get(0);
+            JTextField rate = all(frame, JTextField.class).get(0);
             rate.setText("5000");
             rate.postActionEvent();
-            all(frame, JComboBox.class, new ArrayList<>()).stream().filter(c -> c.getItemCount() == 16).findFirst().get()
+            all(frame, JComboBox.class).stream().filter(c -> c.getItemCount() == 16).findFirst().get()
                 .setSelectedItem("4");
         });
         SwingUtilities.invokeLater(button(frame, "Configure Transceiver...")::doClick);
         JDialog dialog = (JDialog) showing(JDialog.class);
         SwingUtilities.invokeAndWait(() -> {
-            List<JComboBox> combos = all(dialog, JComboBox.class, new ArrayList<>());
+            List<JComboBox> combos = all(dialog, JComboBox.class);
             combos.get(combos.size() - 1).setSelectedItem("8");
             button(dialog, "Finish").doClick();
         });

@@ -1,5 +1,7 @@
 package altera.ipbu.viterbi;
 
+import static altera.ipbu.Screens.all;
+import static altera.ipbu.Screens.button;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import altera.ipbu.launcher.IPToolbench;
@@ -8,12 +10,10 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
@@ -28,23 +28,9 @@ class ViterbiFrameTest {
     @TempDir
     Path project;
 
-    private static <T> List<T> all(Container c, Class<T> type, List<T> found) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child))
-                found.add(type.cast(child));
-            if (child instanceof Container)
-                all((Container) child, type, found);
-        }
-        return found;
-    }
-
-    private static AbstractButton button(Container c, String text) {
-        return all(c, AbstractButton.class, new ArrayList<>()).stream().filter(b -> text.equals(b.getText())).findFirst().get();
-    }
-
     /** The control laid out after the label. */
     private static Component after(Container c, String label) {
-        JLabel l = all(c, JLabel.class, new ArrayList<>()).stream().filter(x -> label.equals(x.getText())).findFirst().get();
+        JLabel l = all(c, JLabel.class).stream().filter(x -> label.equals(x.getText())).findFirst().get();
         List<Component> row = Arrays.asList(l.getParent().getComponents());
         return row.get(row.indexOf(l) + 1);
     }
@@ -68,7 +54,7 @@ class ViterbiFrameTest {
         Frame frame = Arrays.stream(Frame.getFrames()).filter(f -> f.isShowing() && "Viterbi Decoder".equals(f.getTitle()))
             .findFirst().get();
         SwingUtilities.invokeAndWait(() -> {
-            JTabbedPane tabs = all(frame, JTabbedPane.class, new ArrayList<>()).get(0);
+            JTabbedPane tabs = all(frame, JTabbedPane.class).get(0);
             assertEquals(List.of("Architecture", "Code Sets", "Parameters", "Test Data"),
                 List.of(tabs.getTitleAt(0), tabs.getTitleAt(1), tabs.getTitleAt(2), tabs.getTitleAt(3)));
             button((Container) tabs.getComponentAt(0), "Parallel").doClick();
