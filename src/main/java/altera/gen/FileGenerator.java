@@ -18,8 +18,11 @@ public abstract class FileGenerator {
 	 * Writes the file into the directory.
 	 */
 	public void generate(File dir) throws IOException, GenerateFailed {
-		try (PrintWriter out = new PrintWriter(new FileWriter(new File(dir, getFileName())))) {
+		PrintWriter out = new PrintWriter(new FileWriter(new File(dir, getFileName())));
+		try {
 			writeFile(out);
+		} finally {
+			out.close();
 		}
 	}
 }

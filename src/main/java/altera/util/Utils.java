@@ -25,6 +25,12 @@ public class Utils {
 	}
 
 	public static String join(String separator, String[] items) {
-		return String.join(separator, items);
+		StringBuffer text = new StringBuffer();
+		for (int i = 0; i < items.length; i++) {
+			if (i > 0)
+				text.append(separator);
+			text.append(items[i]);
+		}
+		return text.toString();
 	}
 }

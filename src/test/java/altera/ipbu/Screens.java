@@ -2,9 +2,15 @@ package altera.ipbu;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
 
 /** Finds the controls of the program's windows for the screen tests. */
 public final class Screens {
@@ -24,5 +30,32 @@ public final class Screens {
     /** The button with that text below the container, or null. */
     public static AbstractButton button(Container c, String text) {
         return all(c, AbstractButton.class).stream().filter(b -> text.equals(b.getText())).findFirst().orElse(null);
+    }
+
+    /** The showing window of that type holding the button, waited for up to ten seconds. */
+    public static <T extends Window> T window(Class<T> type, String button) throws InterruptedException {
+        for (int i = 0; i < 100; i++, Thread.sleep(100))
+            for (Window w : Window.getWindows())
+                if (type.isInstance(w) && w.isShowing() && button(w, button) != null)
+                    return type.cast(w);
+        throw new AssertionError("no " + type.getSimpleName() + " with " + button);
+    }
+
+    /** The control laid out after the label with that text. */
+    public static Component after(Container c, String label) {
+        JLabel l = all(c, JLabel.class).stream().filter(x -> label.equals(x.getText())).findFirst().get();
+        return l.getParent().getComponent(Arrays.asList(l.getParent().getComponents()).indexOf(l) + 1);
+    }
+
+    /** Types the text into the field and presses Enter. */
+    public static void type(Component field, String text) {
+        ((JTextField) field).setText(text);
+        ((JTextField) field).postActionEvent();
+    }
+
+    /** The value of the private in a saved variation, or null. */
+    public static String value(String ptf, String name) {
+        Matcher m = Pattern.compile("PRIVATE " + name + "\\s*\\{\\s*value = \"([^\"]*)\"").matcher(ptf);
+        return m.find() ? m.group(1) : null;
     }
 }

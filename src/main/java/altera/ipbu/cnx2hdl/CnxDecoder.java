@@ -1,6 +1,7 @@
 package altera.ipbu.cnx2hdl;
 
 import altera.ipbu.flowbase.netlist.HdlVector;
+import altera.util.Utils;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -282,7 +283,7 @@ public class CnxDecoder
             for (CnxStructConst constant : module.m_constants)
                 items.addElement(constant.m_szName + " = " + getValue(constant, "AHDL"));
             sb.append("\t" + module.m_szName + "_inst\t: " + module.m_szName
-                      + (items.size() > 0 ? " WITH (" + String.join(", ", items) + ")" : "") + ";" + NL);
+                      + (items.size() > 0 ? " WITH (" + join(", ", items) + ")" : "") + ";" + NL);
         }
         for (CnxStructPort signal : m_signals)
             sb.append("\t" + signal.m_szName + getRange(signal, "AHDL") + "\t: NODE;" + NL);
@@ -316,9 +317,9 @@ public class CnxDecoder
             (port.m_szType.equals("INPUT") ? inputs : outputs).addElement(port.m_szName + getRange(port, "AHDL"));
         for (CnxStructConst constant : constants)
             names.addElement(constant.m_szName);
-        return "FUNCTION " + szName + " (" + String.join(", ", inputs) + ")" + NL
-               + (names.size() > 0 ? "\tWITH (" + String.join(", ", names) + ")" + NL : "")
-               + "\tRETURNS (" + String.join(", ", outputs) + ");" + NL;
+        return "FUNCTION " + szName + " (" + join(", ", inputs) + ")" + NL
+               + (names.size() > 0 ? "\tWITH (" + join(", ", names) + ")" + NL : "")
+               + "\tRETURNS (" + join(", ", outputs) + ");" + NL;
     }
 
     /** The VHDL port clause, or no clause when there are no ports. */
@@ -421,7 +422,12 @@ public class CnxDecoder
     /** Items each on its own line after the indent, separated by the separator. */
     private static String join(Vector<String> items, String szIndent, String szSeparator)
     {
-        return items.size() == 0 ? "" : NL + szIndent + String.join(szSeparator + NL + szIndent, items);
+        return items.size() == 0 ? "" : NL + szIndent + join(szSeparator + NL + szIndent, items);
+    }
+
+    private static String join(String szSeparator, Vector<String> items)
+    {
+        return Utils.join(szSeparator, items.toArray(new String[items.size()]));
     }
 
     private String getHeader(String szHdl)

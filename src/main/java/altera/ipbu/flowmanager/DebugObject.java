@@ -64,8 +64,10 @@ public class DebugObject extends DebugInterface {
     public void println( float f )      { println( String.valueOf( f ) ); }
     public void println( long l )       { println( String.valueOf( l ) ); }
     public void println( Object o )     { println( String.valueOf( o ) ); }
-    public void printLine()             { println( "-".repeat( 78 ) ); }
-    public void printShortLine()        { println( "-".repeat( 40 ) ); }
+    public void printLine()             { println( LINE ); }
+    public void printShortLine()        { println( LINE.substring( 0, 40 ) ); }
+
+    private static final String LINE = "------------------------------------------------------------------------------";
 
     public void flush() {
         System_Out.flush();

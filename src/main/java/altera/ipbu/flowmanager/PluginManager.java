@@ -11,6 +11,7 @@ import altera.ipbu.flowbase.plugin.SummaryFile;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -119,7 +120,11 @@ public class PluginManager implements PluginSynchronizer {
         for( PluginInterface plugin : m_plugins.values() )
             if( !plugin.isUIPlugin() && ( (PluginWorkerInterface) plugin ).canWork() )
                 workers.add( (PluginWorkerInterface) plugin );
-        workers.sort( Comparator.comparingInt( PluginWorkerInterface::getSequence ) );
+        Collections.sort( workers, new Comparator<PluginWorkerInterface>() {
+            public int compare( PluginWorkerInterface a, PluginWorkerInterface b ) {
+                return a.getSequence() - b.getSequence();
+            }
+        } );
         m_files.clear();
         m_conflicts.clear();
         try {

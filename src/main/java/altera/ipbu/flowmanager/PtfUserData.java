@@ -5,6 +5,8 @@ import altera.ipbu.flowbase.flowmanager.UserDataInterfaceExtension;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.Vector;
 
@@ -48,9 +50,17 @@ public class PtfUserData implements UserDataInterface {
 
         throws Exception {
 
-        String text = new String( m_inputStream.readAllBytes(), StandardCharsets.UTF_8 );
-        m_inputStream.close();
-        parse( text, 0, this );
+        StringBuffer text = new StringBuffer();
+        Reader reader = new InputStreamReader( m_inputStream, StandardCharsets.UTF_8 );
+        try {
+            char[] buffer = new char[4096];
+            int count;
+            while( ( count = reader.read( buffer ) ) != -1 )
+                text.append( buffer, 0, count );
+        } finally {
+            reader.close();
+        }
+        parse( text.toString(), 0, this );
     }
 
 
@@ -362,8 +372,11 @@ public class PtfUserData implements UserDataInterface {
 
         throws Exception {
 
-        try( FileOutputStream out = new FileOutputStream( filename ) ) {
+        FileOutputStream out = new FileOutputStream( filename );
+        try {
             out.write( toString().getBytes( StandardCharsets.UTF_8 ) );
+        } finally {
+            out.close();
         }
     }
 }

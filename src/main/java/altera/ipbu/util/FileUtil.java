@@ -1,9 +1,8 @@
 package altera.ipbu.util;
 
+import altera.ipbu.flowmanager.defaultworkerpack.BaseRunTclPlugin;
+
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 /**
  * File helpers of the generation workers.
@@ -25,9 +24,9 @@ public class FileUtil
 		{
 			File destination = new File( strDestination );
 			destination.getAbsoluteFile().getParentFile().mkdirs();
-			Files.copy( source.toPath(), destination.toPath(), StandardCopyOption.REPLACE_EXISTING );
+			BaseRunTclPlugin.copyFile( source, destination );
 		}
-		catch ( IOException e )
+		catch ( Exception e )
 		{
 			System.out.println( "FileUtil: " + e.getMessage() );
 		}

@@ -1,13 +1,15 @@
 package altera.ipbu.ddr;
 
 import static altera.ipbu.Screens.all;
+import static altera.ipbu.Screens.after;
 import static altera.ipbu.Screens.button;
+import static altera.ipbu.Screens.type;
+import static altera.ipbu.Screens.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import altera.ipbu.launcher.IPToolbench;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.nio.file.Files;
@@ -16,12 +18,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -56,27 +55,6 @@ class DdrSdramWizardTest {
         tb.activate();
     }
 
-    /** The control laid out after the label with that text. */
-    private static JComponent control(Container c, String label) {
-        JLabel l = all(c, JLabel.class).stream().filter(x -> label.equals(x.getText())).findFirst().get();
-        return (JComponent) l.getParent().getComponent(Arrays.asList(l.getParent().getComponents()).indexOf(l) + 1);
-    }
-
-    private static void type(Container c, String label, String text) {
-        JTextField field = (JTextField) control(c, label);
-        field.setText(text);
-        field.postActionEvent();
-    }
-
-    /** The showing window of that kind holding the button: the wizard (Finish), placement (OK), report (OK). */
-    private static Window window(Class<? extends Window> type, String button) throws Exception {
-        for (int i = 0; i < 100; i++, Thread.sleep(100))
-            for (Window w : Window.getWindows())
-                if (type.isInstance(w) && w.isShowing() && button(w, button) != null)
-                    return w;
-        throw new AssertionError("no window with " + button);
-    }
-
     /** OK on the placement and Finish on the wizard, which generates the variation. */
     private static void finish(Window placement, Window wizard) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
@@ -95,7 +73,7 @@ class DdrSdramWizardTest {
         Window wizard = window(Frame.class, "Finish");
         Window placement = window(Frame.class, "OK");
         SwingUtilities.invokeAndWait(() -> {
-            JComboBox<?> cas = (JComboBox<?>) control(wizard, "CAS latency:");
+            JComboBox<?> cas = (JComboBox<?>) after(wizard, "CAS latency:");
             // DDR2 memories take CAS latencies 3 to 5 only
             assertEquals(3, cas.getItemCount());
             assertEquals("3.0", cas.getItemAt(0));
@@ -121,9 +99,9 @@ class DdrSdramWizardTest {
         start("-mem_type:ddr_sdram");
         Window wizard = window(Frame.class, "Finish");
         SwingUtilities.invokeAndWait(() -> {
-            ((JComboBox<?>) control(wizard, "Memory preset:")).setSelectedItem("DDR 266 256Mb x16");
-            type(wizard, "Clock speed:", "150");
-            type(wizard, "DQ and DM input setup time (tDS):", "300");
+            ((JComboBox<?>) after(wizard, "Memory preset:")).setSelectedItem("DDR 266 256Mb x16");
+            type(after(wizard, "Clock speed:"), "150");
+            type(after(wizard, "DQ and DM input setup time (tDS):"), "300");
         });
         SwingUtilities.invokeLater(button(wizard, "Show Timing Estimates")::doClick);
         JTable slack = all(window(JDialog.class, "OK"), JTable.class).get(0);
@@ -147,16 +125,16 @@ class DdrSdramWizardTest {
         Window wizard = window(Frame.class, "Finish");
         JTabbedPane pages = all(wizard, JTabbedPane.class).get(0);
         SwingUtilities.invokeAndWait(() -> {
-            type(wizard, "Clock speed:", "125");
+            type(after(wizard, "Clock speed:"), "125");
             assertEquals(7, pages.getTabCount());
-            assertTrue(control(wizard, "Number of chip selects:").isEnabled());
+            assertTrue(after(wizard, "Number of chip selects:").isEnabled());
             button(wizard, "Advanced Mode").doClick();
             assertEquals("Basic Settings", pages.getTitleAt(0));
             assertEquals(1, pages.getTabCount());
-            assertFalse(control(wizard, "Number of chip selects:").isEnabled());
+            assertFalse(after(wizard, "Number of chip selects:").isEnabled());
             button(wizard, "Advanced Mode").doClick();
             assertEquals(7, pages.getTabCount());
-            assertTrue(control(wizard, "Number of chip selects:").isEnabled());
+            assertTrue(after(wizard, "Number of chip selects:").isEnabled());
         });
         finish(window(Frame.class, "OK"), wizard);
     }

@@ -1,6 +1,8 @@
 package altera.ipbu.fft;
 
 import static altera.ipbu.Screens.all;
+import static altera.ipbu.Screens.button;
+import static altera.ipbu.Screens.window;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -8,7 +10,6 @@ import altera.ipbu.launcher.IPToolbench;
 import java.awt.Frame;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import javax.swing.AbstractButton;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
@@ -35,12 +36,7 @@ class FftWizardTest {
             "-wizard:fft", "-wizard_file:cores/fft/fft.ptf", "-project_dir:" + project, "-netlist_top:my_fft",
             "-hdl_type:Verilog", "-quartus_rootdir:stubs/tool" }, null);
         tb.activate();
-        Frame frame = null;
-        for (int i = 0; i < 100 && frame == null; i++, Thread.sleep(100))
-            for (Frame f : Frame.getFrames())
-                if (f.isShowing())
-                    frame = f;
-        Frame shown = frame;
+        Frame shown = window(Frame.class, "Finish");
         JTable table = all(shown, JTable.class).get(0);
         String[] estimates = new String[2];
         SwingUtilities.invokeAndWait(() -> {
@@ -52,8 +48,7 @@ class FftWizardTest {
         });
         assertNotEquals(estimates[0], estimates[1]);
         assertTrue(estimates[1].contains("4096"), estimates[1]);
-        SwingUtilities.invokeAndWait(all(shown, AbstractButton.class).stream()
-            .filter(b -> "Finish".equals(b.getText())).findFirst().get()::doClick);
+        SwingUtilities.invokeAndWait(button(shown, "Finish")::doClick);
         assertTrue(Files.readString(project.resolve("my_fft.v")).contains(".nps (4096)"));
     }
 }

@@ -1,5 +1,6 @@
 package altera.ipbu.mvclib;
 
+import static altera.ipbu.Screens.all;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -8,8 +9,6 @@ import altera.ipbu.flowbase.netlist.model.MVCModel;
 import altera.ipbu.flowbase.netlist.model.ModelBaseClass;
 import altera.ipbu.flowbase.netlist.model.WriteablePropertyInterface;
 import altera.ipbu.launcher.IPToolbench;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
@@ -21,16 +20,6 @@ class BindingTest {
     @TempDir
     static Path project;
 
-    private static MVCCombo combo(Container c) {
-        for (Component child : c.getComponents()) {
-            MVCCombo found = child instanceof MVCCombo ? (MVCCombo) child
-                : child instanceof Container ? combo((Container) child) : null;
-            if (found != null)
-                return found;
-        }
-        return null;
-    }
-
     /**
      * The model as the flow manager hands it out, serialized, so that getPrivate answers: the
      * one bound to the wizard pages of the program just started, whose frame is the last made.
@@ -40,8 +29,8 @@ class BindingTest {
             "-wizard_file:cores/slite2/slite2.ptf", "-project_dir:" + project, "-netlist_top:binding" }, null);
         MVCModel model = null;
         for (Frame frame : Frame.getFrames())
-            if (frame.isDisplayable() && combo(frame) != null)
-                model = (MVCModel) combo(frame).m_model;
+            if (frame.isDisplayable() && !all(frame, MVCCombo.class).isEmpty())
+                model = (MVCModel) all(frame, MVCCombo.class).get(0).m_model;
         return model;
     }
 

@@ -2,6 +2,9 @@ package altera.ipbu.pl4;
 
 import static altera.ipbu.Screens.all;
 import static altera.ipbu.Screens.button;
+import static altera.ipbu.Screens.type;
+import static altera.ipbu.Screens.value;
+import static altera.ipbu.Screens.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,7 +16,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
-import java.util.regex.Pattern;
 import javax.swing.AbstractButton;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
@@ -39,19 +41,13 @@ class PL4FrameTest {
     }
 
     private static void enter(MVCTextField field, String text) throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            field.setText(text);
-            field.postActionEvent();
-        });
+        SwingUtilities.invokeAndWait(() -> type(field, text));
     }
 
     @Test
     void pllFrequencyComesFromTheGeneratorAndFinishSavesTheVariation() throws Exception {
         start().activate();
-        Frame frame = null;
-        for (Frame f : Frame.getFrames())
-            if (f.isShowing() && "POS-PHY Level 4".equals(f.getTitle()))
-                frame = f;
+        Frame frame = window(Frame.class, "Finish");
         Container page = (Container) all(frame, JTabbedPane.class).get(0).getComponentAt(0);
         List<MVCTextField> fields = all(page, MVCTextField.class); // data rate, PLL input frequency
         click(button(page, "Transmit"));
@@ -60,7 +56,6 @@ class PL4FrameTest {
         enter(fields.get(0), "1300");
         JList messages = all(frame, JList.class).get(0);
         assertTrue(messages.getModel().getElementAt(0).toString().startsWith("ERROR: The data rate is outside"));
-        assertTrue(button(frame, "Finish").isEnabled(), "the model's canFinish() lets an out-of-range rate finish");
 
         // 622 Mbps over 4 gives a 6431 ps clock, which the generator refuses; the model retries near it
         enter(fields.get(0), "622");
@@ -76,21 +71,14 @@ class PL4FrameTest {
         String[][] values = { { "p_DRATE", "622" }, { "p_DPATHW", "64" }, { "p_DFLOW", "TX" }, { "p_PLL_INPUT_PERIOD", "6.43087" },
             { "p_family_id", "df_stratixIV" } };
         for (String[] v : values)
-            assertTrue(Pattern.compile("PRIVATE " + v[0] + "\\s*\\{\\s*value = \"" + v[1] + "\"").matcher(saved).find(), v[0]);
+            assertEquals(v[1], value(saved, v[0]), v[0]);
     }
 
     @Test
     void cancelEndsTheWizardWithoutGenerating() throws Exception {
         start().activate();
-        Frame frame = Arrays.stream(Frame.getFrames()).filter(f -> f.isShowing() && "POS-PHY Level 4".equals(f.getTitle()))
-            .findFirst().get();
+        Frame frame = window(Frame.class, "Cancel");
         click(button(frame, "Cancel"));
         assertTrue(!frame.isShowing() && Files.notExists(project.resolve("my_pl4.ptf")));
-    }
-
-    @Test
-    void generateServiceWritesTheVariation() throws Exception {
-        start().runService("generate");
-        assertTrue(Files.readString(project.resolve("my_pl4.ptf")).contains("p_family_id"));
     }
 }

@@ -2,17 +2,17 @@ package altera.ipbu.slite2;
 
 import static altera.ipbu.Screens.all;
 import static altera.ipbu.Screens.button;
+import static altera.ipbu.Screens.type;
+import static altera.ipbu.Screens.value;
+import static altera.ipbu.Screens.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import altera.ipbu.launcher.IPToolbench;
 import java.awt.Frame;
-import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
@@ -26,35 +26,20 @@ class Slite2WizardTest {
     @TempDir
     Path project;
 
-    private static Window showing(Class<? extends Window> type) throws Exception {
-        for (int i = 0; i < 100; i++, Thread.sleep(100))
-            for (Window w : Window.getWindows())
-                if (type.isInstance(w) && w.isShowing())
-                    return w;
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
-    }
-
-    private static String value(String ptf, String name) {
-        Matcher m = Pattern.compile("PRIVATE " + name + "\\s*\\{\\s*value = \"([^\"]*)\"").matcher(ptf);
-        return m.find() ? m.group(1) : null;
-    }
-
     @Test
     void choicesOnThePagesAndInTheTransceiverDialogReachTheVariation() throws Exception {
         IPToolbench tb = IPToolbench.iptb_service_main(new String[] { "-flow_dir:target", "-core_dir:cores/slite2",
             "-wizard:slite2", "-wizard_file:cores/slite2/slite2.ptf", "-project_dir:" + project, "-netlist_top:my_link",
             "-hdl_type:Verilog", "-quartus_rootdir:stubs/tool", "-devicefamily:Stratix IV" }, null);
         tb.activate();
-        Frame frame = (Frame) showing(Frame.class);
+        Frame frame = window(Frame.class, "Finish");
         SwingUtilities.invokeAndWait(() -> {
-            JTextField rate = all(frame, JTextField.class).get(0);
-            rate.setText("5000");
-            rate.postActionEvent();
+            type(all(frame, JTextField.class).get(0), "5000");
             all(frame, JComboBox.class).stream().filter(c -> c.getItemCount() == 16).findFirst().get()
                 .setSelectedItem("4");
         });
         SwingUtilities.invokeLater(button(frame, "Configure Transceiver...")::doClick);
-        JDialog dialog = (JDialog) showing(JDialog.class);
+        JDialog dialog = window(JDialog.class, "Finish");
         SwingUtilities.invokeAndWait(() -> {
             List<JComboBox> combos = all(dialog, JComboBox.class);
             combos.get(combos.size() - 1).setSelectedItem("8");

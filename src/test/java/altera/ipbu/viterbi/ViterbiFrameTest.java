@@ -1,23 +1,22 @@
 package altera.ipbu.viterbi;
 
+import static altera.ipbu.Screens.after;
 import static altera.ipbu.Screens.all;
 import static altera.ipbu.Screens.button;
+import static altera.ipbu.Screens.type;
+import static altera.ipbu.Screens.value;
+import static altera.ipbu.Screens.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import altera.ipbu.launcher.IPToolbench;
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -28,31 +27,13 @@ class ViterbiFrameTest {
     @TempDir
     Path project;
 
-    /** The control laid out after the label. */
-    private static Component after(Container c, String label) {
-        JLabel l = all(c, JLabel.class).stream().filter(x -> label.equals(x.getText())).findFirst().get();
-        List<Component> row = Arrays.asList(l.getParent().getComponents());
-        return row.get(row.indexOf(l) + 1);
-    }
-
-    private static void type(Component field, String text) {
-        ((JTextField) field).setText(text);
-        ((JTextField) field).postActionEvent();
-    }
-
-    private static String value(String ptf, String name) {
-        Matcher m = Pattern.compile("PRIVATE " + name + "\\s*\\{\\s*value = \"([^\"]*)\"").matcher(ptf);
-        return m.find() ? m.group(1) : null;
-    }
-
     @Test
     void choicesOnEachTabReachTheVariation() throws Exception {
         IPToolbench tb = IPToolbench.iptb_service_main(new String[] { "-flow_dir:target", "-core_dir:cores/viterbi",
             "-wizard:viterbi", "-wizard_file:cores/viterbi/viterbi.ptf", "-project_dir:" + project, "-netlist_top:my_vit",
             "-hdl_type:VHDL", "-quartus_rootdir:stubs/tool" }, null);
         tb.activate();
-        Frame frame = Arrays.stream(Frame.getFrames()).filter(f -> f.isShowing() && "Viterbi Decoder".equals(f.getTitle()))
-            .findFirst().get();
+        Frame frame = window(Frame.class, "Finish");
         SwingUtilities.invokeAndWait(() -> {
             JTabbedPane tabs = all(frame, JTabbedPane.class).get(0);
             assertEquals(List.of("Architecture", "Code Sets", "Parameters", "Test Data"),

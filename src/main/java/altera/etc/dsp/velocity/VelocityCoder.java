@@ -31,8 +31,11 @@ public class VelocityCoder {
     /** Merges the template with the variables into outPath; a missing template throws. */
     public void generateFile(Map<String, Object> vars, String templateName, String outPath) throws Exception {
         Template template = engine.getTemplate(templateName);
-        try (Writer out = new FileWriter(outPath)) {
+        Writer out = new FileWriter(outPath);
+        try {
             template.merge(new VelocityContext(vars), out);
+        } finally {
+            out.close();
         }
     }
 }

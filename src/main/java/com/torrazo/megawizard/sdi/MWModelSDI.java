@@ -94,7 +94,9 @@ public class MWModelSDI implements IModule, IModuleGenerateHDL {
                 direction, tcvr_protocol_select, devicefamily).generate(destination);
             new PhyIpFileGenerator(outputName, destination.getPath(), devicefamily, language, logger, false)
                 .generate(destination);
-        } catch (IOException | GenerateFailed e) {
+        } catch (IOException e) {
+            throw new IllegalStateException("SDI generation failed", e);
+        } catch (GenerateFailed e) {
             throw new IllegalStateException("SDI generation failed", e);
         }
     }

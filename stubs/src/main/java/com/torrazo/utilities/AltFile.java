@@ -4,9 +4,10 @@
  */
 package com.torrazo.utilities;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
-import java.nio.file.Files;
 
 public class AltFile {
 
@@ -43,13 +44,21 @@ public class AltFile {
     }
 
     public static byte[] readFileBytes(String path) throws IOException {
-        return Files.readAllBytes(new File(path).toPath());
+        File file = new File(path);
+        byte[] data = new byte[(int) file.length()];
+        DataInputStream in = new DataInputStream(new FileInputStream(file));
+        try {
+            in.readFully(data);
+        } finally {
+            in.close();
+        }
+        return data;
     }
 
     /** The text of a file, or null when it cannot be read. */
     public static String readFile(File file) {
         try {
-            return new String(Files.readAllBytes(file.toPath()));
+            return new String(readFileBytes(file.getPath()));
         } catch (IOException e) {
             return null;
         }

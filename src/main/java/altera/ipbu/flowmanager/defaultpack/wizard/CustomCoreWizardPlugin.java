@@ -26,6 +26,8 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 /**
  * The wizard of a core whose pages are WizardPanelInterface classes, named in the WIZARD_UIs
@@ -60,7 +62,11 @@ public class CustomCoreWizardPlugin extends BasePluginUIInterfaceObject implemen
             m_tabbedPane.addTab(page.getName(), page.getPanel());
         }
         m_tabbedPane.setFont(DATABASE.CONTROL_FONT);
-        m_tabbedPane.addChangeListener(e -> selectedPage().onUpdate());
+        m_tabbedPane.addChangeListener(new ChangeListener() {
+            public void stateChanged(ChangeEvent e) {
+                selectedPage().onUpdate();
+            }
+        });
 
         JList messageList = new JList(m_messages);
         messageList.setFont(DATABASE.CONTROL_FONT);

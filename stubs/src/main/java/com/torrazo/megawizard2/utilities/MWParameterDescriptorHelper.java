@@ -8,7 +8,11 @@ import com.torrazo.entityinterfaces.moduleext.IDeviceFamily;
 
 public class MWParameterDescriptorHelper {
 
-    public static IDeviceFamily getIDeviceFamilyFromString(String name) {
-        return name == null ? null : () -> name;
+    public static IDeviceFamily getIDeviceFamilyFromString(final String name) {
+        return name == null ? null : new IDeviceFamily() {
+            public String getDisplayName() {
+                return name;
+            }
+        };
     }
 }

@@ -8,7 +8,11 @@ import com.torrazo.librarianinterfaces.IVersion;
 
 public class Version {
 
-    public static IVersion create(String version) {
-        return () -> version;
+    public static IVersion create(final String version) {
+        return new IVersion() {
+            public String getLongString() {
+                return version;
+            }
+        };
     }
 }

@@ -5,16 +5,16 @@
  */
 package com.torrazo.sopcmodel.internal.util;
 
+import com.torrazo.utilities.AltFile;
+
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 public class QuartusUtils {
 
     public static boolean fileIsQuartusEncrypted(String path) {
         try {
-            return new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.ISO_8859_1).contains("begin_protected");
+            return new String(AltFile.readFileBytes(path), StandardCharsets.ISO_8859_1).contains("begin_protected");
         } catch (IOException e) {
             return false;
         }
