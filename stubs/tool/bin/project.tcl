@@ -7,13 +7,14 @@ fconfigure stdout -buffering line
 set qsf_file ""
 set qsf_lines {}
 
-# The options of an assignment: -name, -section_id, -remove; the other argument is the value
+# The options of an assignment: -name, -section_id, -to, -remove; the other argument is the value
 proc qsf_args {arglist} {
-    set a [dict create name "" section "" remove 0 value ""]
+    set a [dict create name "" section "" to "" remove 0 value ""]
     for {set i 0} {$i < [llength $arglist]} {incr i} {
         switch -- [lindex $arglist $i] {
             -name       { dict set a name [lindex $arglist [incr i]] }
             -section_id { dict set a section [lindex $arglist [incr i]] }
+            -to         { dict set a to [lindex $arglist [incr i]] }
             -remove     { dict set a remove 1 }
             default     { dict set a value [lindex $arglist $i] }
         }
@@ -23,16 +24,16 @@ proc qsf_args {arglist} {
 
 # The assignment on a .qsf line, or "" for other lines
 proc qsf_parse {line} {
-    if {[catch {lindex $line 0} cmd] || $cmd ne "set_global_assignment"} { return "" }
+    if {[catch {lindex $line 0} cmd] || $cmd ni {set_global_assignment set_instance_assignment}} { return "" }
     return [qsf_args [lrange $line 1 end]]
 }
 
-# Whether a line holds assignment a: the same name and section, and for *_FILE assignments,
+# Whether a line holds assignment a: the same name, section and target, and for *_FILE assignments,
 # which may be given many times, the same value unless a has none
 proc qsf_match {line a} {
     set b [qsf_parse $line]
     if {$b eq "" || ![string equal -nocase [dict get $a name] [dict get $b name]]
-        || [dict get $a section] ne [dict get $b section]} { return 0 }
+        || [dict get $a section] ne [dict get $b section] || [dict get $a to] ne [dict get $b to]} { return 0 }
     return [expr {![string match -nocase *_FILE [dict get $a name]] || [dict get $a value] eq ""
                   || [dict get $a value] eq [dict get $b value]}]
 }
@@ -73,15 +74,20 @@ proc get_project_revisions {name} {
     return [list $name]
 }
 
-proc set_global_assignment {args} {
+proc set_global_assignment {args} { qsf_set set_global_assignment $args }
+proc set_instance_assignment {args} { qsf_set set_instance_assignment $args }
+
+# Replaces the lines of the assignment with one "<cmd> -name <name> <value> [-to <target>]" line
+proc qsf_set {cmd arglist} {
     if {$::qsf_file eq ""} { error "No project is open" }
-    set a [qsf_args $args]
+    set a [qsf_args $arglist]
     set lines {}
     foreach line $::qsf_lines {
         if {![qsf_match $line $a]} { lappend lines $line }
     }
     if {![dict get $a remove]} {
-        set line "set_global_assignment -name [dict get $a name] \"[string map {\\ \\\\ \" \\\"} [dict get $a value]]\""
+        set line "$cmd -name [dict get $a name] \"[string map {\\ \\\\ \" \\\"} [dict get $a value]]\""
+        if {[dict get $a to] ne ""} { append line " -to [dict get $a to]" }
         if {[dict get $a section] ne ""} { append line " -section_id [dict get $a section]" }
         lappend lines $line
     }
