@@ -101,5 +101,10 @@ class FftGenerationTest {
         // the forward floating point transform has no inverse input
         String bench = Files.readString(project.resolve("my_fft_tb.vhd"));
         assertTrue(bench.contains("entity work.my_fft port map") && !bench.contains("inverse =>"), bench);
+        assertTrue(Files.readString(project.resolve("my_fft_tb.m")).contains("inverse = 0;"));
+        // reverse only: the Matlab model computes the reverse transform, as the engine does
+        Files.writeString(saved, Files.readString(saved).replaceFirst("(PRIVATE DIRECTION\\s*\\{\\s*value = \")\\d+", "$11"));
+        assertTrue(generate("VHDL").contains("apn_fftfprvs_top_fft_10_inst"));
+        assertTrue(Files.readString(project.resolve("my_fft_tb.m")).contains("inverse = 1;"));
     }
 }
