@@ -30,9 +30,7 @@ architecture tb of vit_tb is
   signal bm_init_value, bestmet : std_logic_vector(bmgwide downto 1) := (others => '0');
   signal rr : std_logic_vector(rr_size downto 1) := (others => '0');
   signal eras_sym : std_logic_vector(n_max downto 1) := (others => '0');
---START MEGAWIZARD INSERT SEL_CODE
   signal sel_code : std_logic_vector(sel_code_size downto 1) := (others => '0');
---END MEGAWIZARD INSERT
   signal state_node_sync : std_logic_vector(log2_n_max downto 1) := (others => '0');
   signal numerr : std_logic_vector(numerr_size downto 1);
   signal normalizations : std_logic_vector(8 downto 1);

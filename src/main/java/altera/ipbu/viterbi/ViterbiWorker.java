@@ -267,7 +267,6 @@ public class ViterbiWorker extends BasePluginWorkerObject
 	    Method objPortsMethod = null;
 	    Method objWrapperMethod = null;
 	    Method objMapMethod = null;
-	    Method objSelCodeMethod = null;
 	    
 	    try
 	    {
@@ -276,7 +275,6 @@ public class ViterbiWorker extends BasePluginWorkerObject
 	        objPortsMethod = getClass().getMethod( "writePorts", new Class[]{ PrintWriter.class } );
 	        objWrapperMethod = getClass().getMethod( "writeWrapper", new Class[]{ PrintWriter.class } );
 	        objMapMethod = getClass().getMethod( "writeMap", new Class[]{ PrintWriter.class } );
-	        objSelCodeMethod = getClass().getMethod( "writeSelCode", new Class[]{ PrintWriter.class } );
 	    }
 	    catch ( NoSuchMethodException e )
 	    {
@@ -290,7 +288,6 @@ public class ViterbiWorker extends BasePluginWorkerObject
 	    objParser.addKeyword( "INSTANCE", objInstanceMethod, this );
 	    objParser.addKeyword( "WRAPPER", objWrapperMethod, this );
 	    objParser.addKeyword( "MAP", objMapMethod, this );
-	    objParser.addKeyword( "SEL_CODE", objSelCodeMethod, this );
 	    
 	    objParser.parseFile( strInputFilename, strOutputFilename );
 	}
@@ -409,26 +406,6 @@ public class ViterbiWorker extends BasePluginWorkerObject
 	}
 
     /**
-     * The testbench's select signal has the type of the wrapper's port, which is a Std_Logic when
-     * two code sets need one select bit.
-     */
-    public void writeSelCode( PrintWriter out )
-	{
-        int ncodes = 0;
-        try
-        {
-        	ncodes = ((ModelBaseClass.WriteableIntegerPrivate)m_objModel.getPrivate("NCODES")).getIntegerValue();
-        }
-        catch ( EntryNotFoundException e )
-        {
-        }
-        if(ncodes == 2)
-        	out.println("  signal sel_code : std_logic := '0';" );
-        else
-        	out.println("  signal sel_code : std_logic_vector(sel_code_size downto 1) := (others => '0');" );
-	}
-
-    /**
      * Port-map counterpart of writePorts, with the same conditions in the same order.
      */
     public void writeMap( PrintWriter out) {
@@ -453,7 +430,7 @@ public class ViterbiWorker extends BasePluginWorkerObject
         }
         
         if(ncodes > 1) {
-        	out.println("\t\t\tsel_code => sel_code," );
+        	out.println("\t\t\tsel_code => sel_code" + (ncodes == 2 ? "(1)," : ",") );
         }
         
         if(node_sync) {

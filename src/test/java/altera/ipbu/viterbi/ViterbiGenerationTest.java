@@ -80,9 +80,9 @@ class ViterbiGenerationTest {
         assertEquals(hybrid, wrapper.contains("\tbm_init_state\t"));
         String bench = read("my_vit_testbench.vhd");
         assertTrue(bench.contains("Constant NCODES : NATURAL := 2;") && bench.contains("wrapper_inst : entity work.my_vit")
-            && bench.contains("sel_code => sel_code,"), bench);
-        // one select bit: the testbench's signal has the type of the wrapper's port
-        assertTrue(wrapper.contains("\tsel_code\t: IN STD_LOGIC;") && bench.contains("signal sel_code : std_logic := '0';"), bench);
+            && bench.contains("sel_code => sel_code(1),"), bench);
+        // one select bit: the testbench maps a std_logic to the wrapper's port of that type
+        assertTrue(wrapper.contains("\tsel_code\t: IN STD_LOGIC;") && bench.contains("sel_code : in Std_Logic;"), bench);
         assertTrue(read("my_vit_vsim_script.tcl").contains("set viterbi_arch \"" + tclArch + "\""));
     }
 }
