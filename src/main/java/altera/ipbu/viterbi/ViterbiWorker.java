@@ -368,7 +368,7 @@ public class ViterbiWorker extends BasePluginWorkerObject
         }
         
         if(ncodes > 1) {
-        	out.println("\t\t\tsel_code : in Std_Logic_Vector(sel_code_size downto 1);" );
+        	out.println("\t\t\tsel_code : in " + (ncodes == 2 ? "Std_Logic;" : "Std_Logic_Vector(sel_code_size downto 1);") );
         }
         
         if(node_sync) {
@@ -430,7 +430,7 @@ public class ViterbiWorker extends BasePluginWorkerObject
         }
         
         if(ncodes > 1) {
-        	out.println("\t\t\tsel_code => sel_code," );
+        	out.println("\t\t\tsel_code => sel_code" + (ncodes == 2 ? "(1)," : ",") );
         }
         
         if(node_sync) {
