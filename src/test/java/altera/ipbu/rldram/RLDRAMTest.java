@@ -57,6 +57,7 @@ class RLDRAMTest {
         assertTrue(settings.containsAll(List.of("memory_device=Sample RLD2C16M18FM-25", "memory_width=18",
             "byte_Groups=DQS0T DQS1T", "initialisation_time=60006")), settings.toString());
         assertTrue(read(project.resolve("add_constraints_for_my_rl.tcl")).contains("set_location_assignment DQS1T -to rldramii_qk[1]\n"));
+        assertTrue(read(sub.resolve("my_rl.v")).contains("inout\t[1:0]\trldramii_qk;"));
         assertTrue(read(project.resolve("auto_add_rldramii_constraints.tcl")).contains("\nsource rl/add_constraints_for_my_rl.tcl\n"));
         String qsf = read(project.resolve("proj.qsf"));
         assertTrue(qsf.contains("USER_LIBRARIES \"" + sub + "/\"") && qsf.contains("quartus_sh:rl/auto_add_rldramii_constraints.tcl"), qsf);

@@ -919,8 +919,8 @@ public class RLDRAMModel extends ModelBaseClass implements ProcessListener {
         portList.add(new NetlistPort("local_rdata_valid", 2, 1)); //no width so "std_logic" and "std_logic_vector" is not casted out
       }
       else {
-        portList.add(new NetlistPort(pinPrefix.getValue()+"qvld", 1, (memDevices.getIntegerValue() - 1),0));
-        portList.add(new NetlistPort("local_rdata_valid", 2, (memDevices.getIntegerValue() - 1),0));
+        portList.add(new NetlistPort(pinPrefix.getValue()+"qvld", 1, memDevices.getIntegerValue()));
+        portList.add(new NetlistPort("local_rdata_valid", 2, memDevices.getIntegerValue()));
       }
       portList.add(new NetlistPort("local_rdata", 2, (dataBusWidth.getIntegerValue()*2)));
       portList.add(new NetlistPort("local_init_done", 2));
@@ -931,8 +931,8 @@ public class RLDRAMModel extends ModelBaseClass implements ProcessListener {
         portList.add(new NetlistPort(pinPrefix.getValue()+"clk_n", 2, 1));
       }
       else{
-        portList.add(new NetlistPort(pinPrefix.getValue()+"clk", 2, (outputClocks.getIntegerValue()-1),0));
-        portList.add(new NetlistPort(pinPrefix.getValue()+"clk_n", 2, (outputClocks.getIntegerValue()-1),0));
+        portList.add(new NetlistPort(pinPrefix.getValue()+"clk", 2, outputClocks.getIntegerValue()));
+        portList.add(new NetlistPort(pinPrefix.getValue()+"clk_n", 2, outputClocks.getIntegerValue()));
       }
       for ( int i = 0 ; i < addrCmdBuses.getIntegerValue() ; i++ ) {
         portList.add(new NetlistPort(pinPrefix.getValue()+"a_"+i, 2, addressBits.getIntegerValue()));
@@ -961,7 +961,7 @@ public class RLDRAMModel extends ModelBaseClass implements ProcessListener {
         if ( (memDevices.getIntegerValue() - 1) == 0 ) {
           portList.add(new NetlistPort(pinPrefix.getValue()+"dm", 2, 1));
         } else {
-          portList.add(new NetlistPort(pinPrefix.getValue()+"dm", 2, (memDevices.getIntegerValue() - 1), 0));
+          portList.add(new NetlistPort(pinPrefix.getValue()+"dm", 2, memDevices.getIntegerValue()));
         }
       }
       // ---- ONLY WHEN IT IS A DQS CAPTURE MODE ----
@@ -970,13 +970,13 @@ public class RLDRAMModel extends ModelBaseClass implements ProcessListener {
         if (( num_dqs - 1 ) == 0) {
           portList.add(new NetlistPort(pinPrefix.getValue()+"qk", 3, 1));
         } else {
-          portList.add(new NetlistPort(pinPrefix.getValue()+"qk", 3, ( num_dqs - 1 ), 0));
+          portList.add(new NetlistPort(pinPrefix.getValue()+"qk", 3, num_dqs));
         }
 
         if ( (memDevices.getIntegerValue() - 1) == 0 ) {
           portList.add(new NetlistPort("capture_clk", 2, 1));
         } else {
-          portList.add(new NetlistPort("capture_clk", 2, (memDevices.getIntegerValue() - 1), 0));
+          portList.add(new NetlistPort("capture_clk", 2, memDevices.getIntegerValue()));
         }
       }
       else{
