@@ -645,7 +645,7 @@ public class QDRWorker extends BasePluginWorkerObject implements ProcessListener
          }
          
          
-         System.out.println("**** -> Exit Value = " + p.exitValue());
+         System.out.println("**** -> Exit Value = " + p.waitFor());
     	
     	}
     	catch(Exception e){
@@ -1320,7 +1320,7 @@ public class QDRWorker extends BasePluginWorkerObject implements ProcessListener
 	                System.out.println(strLine);
 	            }
 	        	
-	            System.out.println("----> Exit Value = " + p.exitValue());
+	            System.out.println("----> Exit Value = " + p.waitFor());
 	        	
 	        	}catch (Exception e){
 	        		e.printStackTrace();

@@ -435,7 +435,7 @@ public class RLDRAMWorker extends BasePluginWorkerObject implements ProcessListe
                   System.out.println(strLine);
                 }
 
-                System.out.println("**** -> Exit Value = " + p.exitValue());
+                System.out.println("**** -> Exit Value = " + p.waitFor());
               } catch (Exception e) {
                 e.printStackTrace();
               }
@@ -1191,7 +1191,7 @@ private void createAddConstraints(){
 
 			while ((strLine = err_in.readLine()) != null) { System.out.println(strLine); }
 
-			System.out.println("----> Exit Value = " + p.exitValue());
+			System.out.println("----> Exit Value = " + p.waitFor());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
