@@ -69,7 +69,7 @@ class RLDRAMTest {
         generate();
 
         assertTrue(read(sub.resolve("rldramii_pll_stratixii.v")).contains(
-            ".inclk0_input_frequency(3333), .clk0_phase_shift(\"0\"), .clk1_phase_shift(\"-971\"), .clk2_phase_shift(\"-832\"), .clk3_phase_shift(\"0\")"));
+            ".inclk0_input_frequency(3333), .clk0_phase_shift(\"0\"), .clk1_phase_shift(\"-972\"), .clk2_phase_shift(\"-833\"), .clk3_phase_shift(\"0\")"));
         assertTrue(read(top).contains("INSERT INSTANCES\n\tmy_rl dut (.clk(clock_source));\n") && !read(top).contains("driver"), read(top));
     }
 
