@@ -5,6 +5,7 @@ import altera.ipbu.flowbase.netlist.model.IPTBView;
 import altera.ipbu.flowbase.netlist.model.ModelBaseClass;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
@@ -26,7 +27,15 @@ public class MVCTextField extends JTextField implements IPTBView {
         super(columns);
         addFocusListener(new FocusAdapter() {
             public void focusLost(FocusEvent e) {
-                commit();
+                // a dialog opened by Enter's write takes the focus only for a while
+                if (!e.isTemporary())
+                    commit();
+            }
+        });
+        // Swing runs a text field's Enter action only when the field has an ActionListener; with
+        // this one Enter reaches fireActionPerformed, which writes the text
+        addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
             }
         });
     }

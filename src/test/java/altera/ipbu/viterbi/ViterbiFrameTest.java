@@ -75,4 +75,45 @@ class ViterbiFrameTest {
         assertEquals("50", value(saved, "BLOCK_SIZE"));
         assertEquals("50 50 50", Files.readString(project.resolve("block_period_stim.txt")).split("\n")[6].trim());
     }
+
+    @Test
+    void enterInTheTracebackFieldRunsTheRangeCheck() throws Exception {
+        IPToolbench tb = IPToolbench.iptb_service_main(new String[] { "-flow_dir:target", "-core_dir:cores/viterbi",
+            "-wizard:viterbi", "-wizard_file:cores/viterbi/viterbi.ptf", "-project_dir:" + project, "-netlist_top:my_vit",
+            "-hdl_type:VHDL", "-quartus_rootdir:stubs/tool" }, null);
+        tb.activate();
+        Frame frame = null;
+        for (Frame f : Frame.getFrames())
+            if (f.isShowing() && "Viterbi Decoder".equals(f.getTitle()))
+                frame = f;
+        final JTabbedPane tabs = all(frame, JTabbedPane.class).get(0);
+        final JTextField traceback = (JTextField) after((Container) tabs.getComponentAt(2), "Traceback length");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                tabs.setSelectedIndex(2);
+                traceback.requestFocus();
+            }
+        });
+        for (int i = 0; i < 50 && !traceback.isFocusOwner(); i++)
+            Thread.sleep(100);
+        // typed and Enter pressed as a user does; the refusal's dialog holds the event thread
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                traceback.selectAll();
+                traceback.replaceSelection("500");
+                traceback.dispatchEvent(new java.awt.event.KeyEvent(traceback, java.awt.event.KeyEvent.KEY_PRESSED,
+                    System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_ENTER, '\n'));
+            }
+        });
+        for (int i = 0; i < 50 && altera.ipbu.Screens.optionPane() == null; i++)
+            Thread.sleep(100);
+        javax.swing.JOptionPane refusal = altera.ipbu.Screens.optionPane();
+        assertEquals("Please enter values between 8 and 150", refusal == null ? null : refusal.getMessage());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                button(altera.ipbu.Screens.optionPane(), "OK").doClick();
+            }
+        });
+        tb.close();
+    }
 }
