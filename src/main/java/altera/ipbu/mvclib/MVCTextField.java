@@ -12,12 +12,18 @@ import java.awt.event.FocusEvent;
 import javax.swing.JTextField;
 
 /**
- * A text field showing the value of a private; Enter or leaving the field writes the text.
+ * A text field showing the value of a private; Enter writes the text, and so does leaving the
+ * field once the user has changed it. The private can disable the field but not enable one that
+ * its page has disabled.
  */
 public class MVCTextField extends JTextField implements IPTBView {
 
     protected ModelBaseClass m_model;
     protected String m_szPrivate;
+    /** The state the page gives the field. */
+    private boolean m_booPageEnabled = true;
+    /** The text the program last put in, which leaving the field does not write back. */
+    private String m_szProgramText;
 
     public MVCTextField() {
         this(0);
@@ -28,7 +34,7 @@ public class MVCTextField extends JTextField implements IPTBView {
         addFocusListener(new FocusAdapter() {
             public void focusLost(FocusEvent e) {
                 // a dialog opened by Enter's write takes the focus only for a while
-                if (!e.isTemporary())
+                if (!e.isTemporary() && !getText().equals(m_szProgramText))
                     commit();
             }
         });
@@ -38,6 +44,16 @@ public class MVCTextField extends JTextField implements IPTBView {
             public void actionPerformed(ActionEvent e) {
             }
         });
+    }
+
+    public void setEnabled(boolean enabled) {
+        m_booPageEnabled = enabled;
+        super.setEnabled(enabled);
+    }
+
+    public void setText(String text) {
+        super.setText(text);
+        m_szProgramText = text;
     }
 
     public void setModelAndWatch(ModelBaseClass model, String name) {
@@ -51,9 +67,10 @@ public class MVCTextField extends JTextField implements IPTBView {
         NetlistPrivate p = MVCHelper.getPrivate(model, m_szPrivate);
         if (p == null)
             return;
-        setEnabled(p.isEnabled());
+        super.setEnabled(m_booPageEnabled && p.isEnabled());
         if (!getText().equals(p.getValue()))
             setText(p.getValue());
+        m_szProgramText = p.getValue();
     }
 
     /** The model takes the text before the caller's listeners run. */

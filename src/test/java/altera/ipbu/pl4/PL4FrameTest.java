@@ -93,4 +93,46 @@ class PL4FrameTest {
         start().runService("generate");
         assertTrue(Files.readString(project.resolve("my_pl4.ptf")).contains("p_family_id"));
     }
+
+    @Test
+    void workingOutThePllFrequencyAfterTabShowsItWithoutADialog() throws Exception {
+        IPToolbench tb = start();
+        tb.activate();
+        Frame frame = null;
+        for (Frame f : Frame.getFrames())
+            if (f.isShowing() && "POS-PHY Level 4".equals(f.getTitle()))
+                frame = f;
+        Container page = (Container) all(frame, JTabbedPane.class).get(0).getComponentAt(0);
+        final MVCTextField rate = all(page, MVCTextField.class).get(0), pll = all(page, MVCTextField.class).get(1);
+        final AbstractButton work = button(page, "Work out PLL input frequency");
+        click(button(page, "Transmit"));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                rate.requestFocus();
+            }
+        });
+        for (int i = 0; i < 50 && !rate.isFocusOwner(); i++)
+            Thread.sleep(100);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                rate.selectAll();
+                rate.replaceSelection("700");
+                rate.transferFocus(); // Tab
+            }
+        });
+        for (int i = 0; i < 50 && rate.isFocusOwner(); i++)
+            Thread.sleep(100);
+        // a click's focus reaches the button after its action has run
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                work.doClick();
+                work.requestFocus();
+            }
+        });
+        for (int i = 0; i < 100 && !pll.getText().equals("175.0"); i++)
+            Thread.sleep(100);
+        assertEquals(null, altera.ipbu.Screens.optionPane());
+        assertEquals("175.0", pll.getText());
+        tb.close();
+    }
 }
