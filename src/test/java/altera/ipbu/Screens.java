@@ -9,7 +9,9 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 /** Finds the controls of the program's windows for the screen tests. */
@@ -51,6 +53,14 @@ public final class Screens {
     public static void type(Component field, String text) {
         ((JTextField) field).setText(text);
         ((JTextField) field).postActionEvent();
+    }
+
+    /** The option pane of a showing dialog, or null. */
+    public static JOptionPane optionPane() {
+        for (Window w : Window.getWindows())
+            if (w instanceof JDialog && w.isShowing() && !all(w, JOptionPane.class).isEmpty())
+                return all(w, JOptionPane.class).get(0);
+        return null;
     }
 
     /** The value of the private in a saved variation, or null. */

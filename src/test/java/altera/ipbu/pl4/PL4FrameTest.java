@@ -2,6 +2,7 @@ package altera.ipbu.pl4;
 
 import static altera.ipbu.Screens.all;
 import static altera.ipbu.Screens.button;
+import static altera.ipbu.Screens.optionPane;
 import static altera.ipbu.Screens.type;
 import static altera.ipbu.Screens.value;
 import static altera.ipbu.Screens.window;
@@ -80,5 +81,35 @@ class PL4FrameTest {
         Frame frame = window(Frame.class, "Cancel");
         click(button(frame, "Cancel"));
         assertTrue(!frame.isShowing() && Files.notExists(project.resolve("my_pl4.ptf")));
+    }
+
+    @Test
+    void workingOutThePllFrequencyAfterTabShowsItWithoutADialog() throws Exception {
+        IPToolbench tb = start();
+        tb.activate();
+        Container page = (Container) all(window(Frame.class, "Finish"), JTabbedPane.class).get(0).getComponentAt(0);
+        MVCTextField rate = all(page, MVCTextField.class).get(0), pll = all(page, MVCTextField.class).get(1);
+        AbstractButton work = button(page, "Work out PLL input frequency");
+        click(button(page, "Transmit"));
+        SwingUtilities.invokeAndWait(rate::requestFocus);
+        for (int i = 0; i < 50 && !rate.isFocusOwner(); i++)
+            Thread.sleep(100);
+        SwingUtilities.invokeAndWait(() -> {
+            rate.selectAll();
+            rate.replaceSelection("700");
+            rate.transferFocus(); // Tab
+        });
+        for (int i = 0; i < 50 && rate.isFocusOwner(); i++)
+            Thread.sleep(100);
+        // a click's focus reaches the button after its action has run; a dialog would hold the event thread
+        SwingUtilities.invokeLater(() -> {
+            work.doClick();
+            work.requestFocus();
+        });
+        for (int i = 0; i < 100 && !(pll.getText().equals("175.0") && work.isFocusOwner()) && optionPane() == null; i++)
+            Thread.sleep(100);
+        assertEquals(null, optionPane());
+        assertEquals("175.0", pll.getText());
+        tb.close();
     }
 }
