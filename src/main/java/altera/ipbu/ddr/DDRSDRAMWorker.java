@@ -412,20 +412,38 @@ public class DDRSDRAMWorker extends BasePluginWorkerObject implements ProcessLis
             Process p = Runtime.getRuntime().exec(cmdArray   );
             BufferedReader std_in = new BufferedReader(new
                 InputStreamReader(p.getInputStream() ) );
-            BufferedReader err_in = new BufferedReader(new
+            final BufferedReader err_in = new BufferedReader(new
                 InputStreamReader(p.getErrorStream() ) );
+            final StringBuffer errText = new StringBuffer();
+            // Stderr is drained on its own thread while stdout is read, and printed afterwards.
+            Thread errReader = new Thread()
+            {
+                public void run()
+                {
+                    try
+                    {
+                        String errLine;
+                        while ((errLine = err_in.readLine()) != null)
+                        {
+                            errText.append(errLine).append(System.getProperty("line.separator"));
+                        }
+                    }
+                    catch (IOException e)
+                    {
+                        e.printStackTrace();
+                    }
+                }
+            };
+            errReader.start();
             String strLine ;
             System.out.println("Stdout output:");
-            // Stdout is read to its end before stderr is read.
             while ((strLine = std_in.readLine()) != null)
             {
                 System.out.println(strLine) ;
             }
             System.out.println("Stderr output:");
-            while ((strLine = err_in.readLine()) != null)
-            {
-                System.out.println(strLine) ;
-            }
+            errReader.join();
+            System.out.print(errText);
             
             // waitFor is called only after both streams are drained. The exit value is printed and
             // not checked.
@@ -566,9 +584,9 @@ public class DDRSDRAMWorker extends BasePluginWorkerObject implements ProcessLis
             strScriptFile+="/constraints/generate_ddr_constraints.tcl";
             String constraintPath=new File(FLOW_MANAGER().getLibDirectory()).getParent().replace('\\','/');
             constraintPath+="/constraints";
-            out.println("set generate_constraint_path " + constraintPath);
-            out.println("set this_file " + strScriptFile);
-            out.println("source "+strScriptFile);
+            out.println("set generate_constraint_path \"" + TclEncoder.encode(constraintPath) + "\"");
+            out.println("set this_file \"" + TclEncoder.encode(strScriptFile) + "\"");
+            out.println("source \""+TclEncoder.encode(strScriptFile) + "\"");
             out.close();
             // dataReceived appends to m_tclOutput, so it is replaced with an empty buffer before
             // each Quartus run.
@@ -868,8 +886,10 @@ public class DDRSDRAMWorker extends BasePluginWorkerObject implements ProcessLis
 		                    inLine = bR.readLine();
 				            if(run) addNewLine = true;
 
-				            // Nothing is collected before #SourceList. From that marker on, each
-				            // line is kept, dropped, or preceded by the new source line.
+				            // Lines before #SourceList are kept as they are. From that marker on,
+				            // each line is kept, dropped, or preceded by the new source line.
+				            if(!startList && !inLine.equals("#SourceList"))
+				                fileLines.add(inLine);
 				            if(inLine.equals("#SourceList") || startList)
 				            {
 				                startList = true;
@@ -1160,9 +1180,14 @@ public class DDRSDRAMWorker extends BasePluginWorkerObject implements ProcessLis
 		                    }
 		                }
 		                
-		                // PHASE_SHIFT4 is added when DDIO memory clocks are on.
+		                // PHASE_SHIFT4 is added when DDIO memory clocks are on, with PHASE_SHIFT3 at
+		                // 0.0 when no postamble phase was set above.
 		                if(getPrivateValue("ddio_memory_clocks").equals("1"))
 		                {
+		                    if(!defaultSettings.containsKey("PHASE_SHIFT3"))
+		                    {
+		                        defaultSettings.put("PHASE_SHIFT3","0.0");
+		                    }
 		                    defaultSettings.put("PHASE_SHIFT4","0.0");
 		                }
 		                
@@ -1378,8 +1403,8 @@ public class DDRSDRAMWorker extends BasePluginWorkerObject implements ProcessLis
     }
     
     /**
-     * Runs qmegawiz -silent on the written file and echoes its output. The command is a single
-     * string, which exec splits at whitespace.
+     * Runs qmegawiz -silent on the written file and echoes its output. The command is passed as
+     * an argument array, so paths containing spaces stay single arguments.
      */
     private void runPLLWiz(String fileName) 
     {
@@ -1392,9 +1417,10 @@ public class DDRSDRAMWorker extends BasePluginWorkerObject implements ProcessLis
 			{
 			    System.getProperty("os.name").toLowerCase();
 			    cmd="";
-			    cmd +=FLOW_MANAGER().getQuartusRootDir()+File.separator+"bin/qmegawiz -silent "+fileName;
+			    String[] cmdArray = {FLOW_MANAGER().getQuartusRootDir()+File.separator+"bin/qmegawiz", "-silent", fileName};
+			    cmd +=cmdArray[0]+" "+cmdArray[1]+" "+cmdArray[2];
 			    debug("----> Executing: "+cmd);
-			    Process p = Runtime.getRuntime().exec(cmd );
+			    Process p = Runtime.getRuntime().exec(cmdArray );
 			    BufferedReader std_in = new BufferedReader(new
 			    InputStreamReader(p.getInputStream() ) );
 			    BufferedReader err_in = new BufferedReader(new
@@ -2098,7 +2124,7 @@ public class DDRSDRAMWorker extends BasePluginWorkerObject implements ProcessLis
    		        out.print(" "+arrByteGroups[i]);
    		    out.println();
  			out.println("buffer_DLL_delay_output="+m_objModel.isTopAndBottom());
-   			out.println("use_dqs_for_read="+!Boolean.valueOf(getPrivateValue("enable_capture_clk")).booleanValue());
+   			out.println("use_dqs_for_read="+!Boolean.valueOf(DDRSDRAMModel.getBooleanString(getPrivateValue("enable_capture_clk"))).booleanValue());
    			out.println("language="+FLOW_MANAGER().getHdlType().toLowerCase());
    			out.println("tinit_clocks="+getPrivateValue("tinit_time"));
    			out.println("rtl_roundtrip_clocks="+getRoundTripClocks());
