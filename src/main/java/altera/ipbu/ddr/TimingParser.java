@@ -197,10 +197,10 @@ public class TimingParser implements ProcessListener
 			out.println("dll_ref_clock_checked               "
 				+ objModel.getPrivate("stratix_dll_control").getValue());
 			// Backslashes become forward slashes because Tcl treats a backslash as an escape.
-			out.println("current_script_working_dir          "
-				+ strPath.replace('\\', '/') + "/system_timing");
-			out.println("output_directory                    "
-				+ objBase.getFlowManager().getProjectDirectory().replace('\\', '/'));
+			out.println("current_script_working_dir          \""
+				+ TclEncoder.encode(strPath.replace('\\', '/') + "/system_timing") + "\"");
+			out.println("output_directory                    \""
+				+ TclEncoder.encode(objBase.getFlowManager().getProjectDirectory().replace('\\', '/')) + "\"");
 			out.println("board_tPD_clock_trace_NOM           "
 				+ objModel.getPrivate("board_tpd_clock_trace_nom").getValue());
 			out.println("board_tPD_dqs_trace_total_NOM       "
@@ -281,8 +281,8 @@ public class TimingParser implements ProcessListener
 
 			out.println("wrapper_name                        "
 				+ objBase.getFlowManager().getNetlistTop());
-			out.println("wrapper_path                        "
-				+ objBase.getFlowManager().getOutputDirectory().replace('\\', '/'));
+			out.println("wrapper_path                        \""
+				+ TclEncoder.encode(objBase.getFlowManager().getOutputDirectory().replace('\\', '/')) + "\"");
 			// A blank or whitespace-only prefix would leave the array set list with an odd number
 			// of words, shifting every later key/value pair. NULL_STRING keeps the pairs aligned.
 			if (objModel.getPrivate("pin_prefix").getValue().trim().equals(""))
@@ -304,8 +304,8 @@ public class TimingParser implements ProcessListener
 				+ objModel.getPrivate("clock_pairs").getValue());
 			out.println("project_name                        "
 				+ objModel.getProjectName());
-			out.println("project_path                        "
-				+ objModel.getProjectPath());
+			out.println("project_path                        \""
+				+ TclEncoder.encode(objModel.getProjectPath()) + "\"");
 
 			String vPath = objModel.getPrivate("obj_hierarchy_path").getValue();
 			// Ensure a trailing "|", so "top|ddr" becomes "top|ddr|". The test uses the trimmed
@@ -329,16 +329,15 @@ public class TimingParser implements ProcessListener
 
 
 
-			out.println("set project_path " + objModel.getProjectPath());
-			out.println("set wrapper_path " +
-			    objBase.getFlowManager().getOutputDirectory().replace('\\', '/'));
-			out.println("set mw_path " + strPath.replace('\\', '/') + "/system_timing");
+			out.println("set project_path \"" + TclEncoder.encode(objModel.getProjectPath()) + "\"");
+			out.println("set wrapper_path \"" +
+			    TclEncoder.encode(objBase.getFlowManager().getOutputDirectory().replace('\\', '/')) + "\"");
+			out.println("set mw_path \"" + TclEncoder.encode(strPath.replace('\\', '/') + "/system_timing") + "\"");
 
 			// Add the DDR MEgawizard path to the auto path
 			String ddr_lib_path = new File( new File( strPath, "lib" ), "tcl" ).getAbsolutePath();
 			out.println("# make sure the drr Megawizard path is on auto_path");
-			// This path is written Tcl-encoded inside quotes. The other paths here only have their
-			// slashes converted.
+			// This path is written Tcl-encoded inside quotes, as are the other paths here.
 			out.println("set ddr_lib_path \"" + TclEncoder.encode(ddr_lib_path) + "\"");
 			// Append to auto_path only when the directory is not already present, so repeated runs
 			// add no duplicates.
@@ -351,7 +350,7 @@ public class TimingParser implements ProcessListener
 				+ "system_timing/ddr_system_timing.tcl").replace('\\', '/');
 			// source must be the last line, so the array and variables above exist before the
 			// timing script runs.
-			out.println("source " + strScriptPath);
+			out.println("source \"" + TclEncoder.encode(strScriptPath) + "\"");
 
 
 
