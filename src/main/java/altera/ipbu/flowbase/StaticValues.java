@@ -300,14 +300,13 @@ public class StaticValues {
      * @return Reversed string
      */
     public static String reverseString( String s ) {
-        // The swap works on default-charset bytes but indexes them by char count, so the input
-        // must be one byte per character. For example, "abc" has mid 1, swaps positions 0 and 2,
-        // and gives "cba".
-        byte bs[]=s.getBytes() ;
+        // The swap works on the string's chars, indexed by char count. For example, "abc" has
+        // mid 1, swaps positions 0 and 2, and gives "cba".
+        char bs[]=s.toCharArray() ;
         int mid=( s.length() ) /2;
         for ( int i=0, j=s.length() - 1 ; i<mid ; i++ ) {
             bs[i]=bs[j] ;
-            bs[j--]=( byte ) s.charAt( i ) ;
+            bs[j--]=s.charAt( i ) ;
         }
         return new String ( bs ) ;
     }
