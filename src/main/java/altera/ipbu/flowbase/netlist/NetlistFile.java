@@ -421,6 +421,23 @@ public class NetlistFile implements NetlistSerializeInterface
 	}
 
 	/**
+	 * Hash of the path with case folded the way equalsIgnoreCase folds it, to agree with equals.
+	 */
+	public int hashCode()
+	{
+		int h = 0;
+		String name = getName();
+		if(name != null)
+		{
+			for(int i = 0; i < name.length(); i++)
+			{
+				h = 31 * h + Character.toLowerCase(Character.toUpperCase(name.charAt(i)));
+			}
+		}
+		return h;
+	}
+
+	/**
 	 * Reads the usage text ignoring case. Null or any other text, including "all", gives ALL.
 	 */
 	private int getFileUsage(String usage)
@@ -443,8 +460,7 @@ public class NetlistFile implements NetlistSerializeInterface
 	
 	/**
 	 * Returns 0, which is below TYPE_MIN, for null or unrecognised text; serialize takes 0 to mean
-	 * the type must come from the extension. "other" and "system_verilog" are not recognised here,
-	 * so those files also go through extension detection.
+	 * the type must come from the extension. "other" and "system_verilog" are recognised too.
 	 */
 	private int getFileType(String sType)
 	{
@@ -491,6 +507,14 @@ public class NetlistFile implements NetlistSerializeInterface
 		else if(sType.equalsIgnoreCase("directory"))
 		{
 		     nType = NetlistFile.DIRECTORY;
+		}
+		else if(sType.equalsIgnoreCase("system_verilog"))
+		{
+		     nType = NetlistFile.SYSTEM_VERILOG;
+		}
+		else if(sType.equalsIgnoreCase("other"))
+		{
+		     nType = NetlistFile.OTHER;
 		}
 	     }
 	     return nType;
@@ -542,7 +566,7 @@ public class NetlistFile implements NetlistSerializeInterface
 	private String toPtfType()
 	{
 
-	    // The names match those read by getFileType(String). SYSTEM_VERILOG and OTHER give
+	    // The names match those read by getFileType(String). Any other code gives
 	    // "unknown".
 	    String nRet = "unknown";
 
@@ -600,6 +624,16 @@ public class NetlistFile implements NetlistSerializeInterface
 		if(m_nType == NetlistFile.DIRECTORY)
 	    {
 		nRet = "directory";
+	    }
+	    else
+		if(m_nType == NetlistFile.SYSTEM_VERILOG)
+	    {
+		nRet = "system_verilog";
+	    }
+	    else
+		if(m_nType == NetlistFile.OTHER)
+	    {
+		nRet = "other";
 	    }
 	    return nRet;
 	}
