@@ -653,6 +653,10 @@ public class NetlistPort implements NetlistSerializeInterface
 			UserDataInterface child = udi.get_section_by_path("PORT " + getName());
 			child.add_child_data(TYPE_KEY, getTypeAsString());
 			child.add_child_data(CONNECT_KEY, getConnectPortName());
+			if(getSOPCName() != null)
+			{
+				child.add_child_data(SOPC_NAME_KEY, getSOPCName());
+			}
 			// No default is written as "NODEFVAL". getPortDefaultValue does not recognise that
 			// text, so it reads back as NODEFVAL.
 			child.add_child_data(DEFAULT_KEY, toPtfDefaultValue());
