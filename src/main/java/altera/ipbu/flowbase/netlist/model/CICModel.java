@@ -6,6 +6,7 @@ import altera.ipbu.flowbase.FlowConstants;
 import altera.ipbu.flowbase.MessageItem;
 import altera.ipbu.flowbase.MessageManager;
 import altera.ipbu.flowbase.SharedObjectsInterface;
+import altera.ipbu.flowbase.StaticValues;
 import altera.ipbu.flowbase.exceptions.EntryNotFoundException;
 import altera.ipbu.flowbase.exceptions.NetlistInvalidTypeException;
 import altera.ipbu.flowbase.exceptions.NetlistInvalidWidthException;
@@ -302,7 +303,7 @@ public class CICModel extends ModelBaseClass implements ProcessListener
 			try {
 				/* Set rate change factor if variable rate change box is changing*/
 				if (m_szName == "Variable Rate Change Factor" && !bInitialize)
-					validateRateChangeAndInterface(value.equals("1"), 
+					validateRateChangeAndInterface(StaticValues.getBoolean(value, false), 
 																			rateFactor.getIntegerValue(),
 																			rateFactorMin.getIntegerValue(),
 																			numOfInterfaces.getIntegerValue());				
