@@ -408,6 +408,8 @@ public class MVCModel extends OTCModelClass {
     ((NetlistWriteablePrivateInterface)(m_netlist.getPrivateSection().getPluginPrivateSection("simgen"))).addModifyPrivate
     (new NetlistPrivate ("family", (String)ComboBoxMaps.deviceSelectionMap.get(m_family.getValue()), null, (short)3));
     
+    // PEmode is read before the notifyListener below, so that pass already sees the stored mode.
+    PEmode = m_netlist.getPrivateSection().getValue("pe_mode",FALSE);
     isInitializing = false;
     notifyListener();
     System.err.println ("done serializing");
@@ -415,10 +417,6 @@ public class MVCModel extends OTCModelClass {
     // The snapshot is taken after the listener pass, so a cancel of the first ALTGXB dialog
     // returns to the values that pass adjusted.
     ModelUtils.saveCancellationValues ((NetlistPrivate[])m_altgxb_params.toArray(new NetlistPrivate [1]));
-    // PEmode is read only after the notifyListener above. On the first load, that pass still sees
-    // the initial "abc". "abc" equals neither TRUE nor FALSE, so each PE-mode check takes the
-    // branch whose test fails.
-    PEmode = m_netlist.getPrivateSection().getValue("pe_mode",FALSE);
   }
 
   // This routine updates defaults under some conditions e.g. device family change.
@@ -1246,10 +1244,10 @@ public class MVCModel extends OTCModelClass {
         disableTXPriorityCRC();
       } else if(m_packet_type.getValue().equals("0")){
         disableTXDataCRC();
-        m_tx_priority_crc_enable.enable();
+        tmp_tx_priority_crc_enable = memEnable(m_tx_priority_crc_enable, tmp_tx_priority_crc_enable);
       } else {
         tmp_tx_data_crc_enable = memEnable(m_tx_data_crc_enable, tmp_tx_data_crc_enable);
-        m_tx_priority_crc_enable.enable();
+        tmp_tx_priority_crc_enable = memEnable(m_tx_priority_crc_enable, tmp_tx_priority_crc_enable);
       }
       // The CRC type is needed only while at least one CRC is on.
       if((m_tx_data_crc_enable.getValue().equalsIgnoreCase("0")) && (m_tx_priority_crc_enable.getValue().equalsIgnoreCase("0"))){
@@ -1269,13 +1267,13 @@ public class MVCModel extends OTCModelClass {
     if((isBIDIR() || isRXOnly()) & (!isStreamingMode())) {
       m_rxCRCPanel.enable();
       if(m_packet_type.getValue().equals("1")){
-        m_rx_data_crc_enable.enable();
+        tmp_rx_data_crc_enable = memEnable(m_rx_data_crc_enable, tmp_rx_data_crc_enable);
         disableRXPriorityCRC();
       } else if(m_packet_type.getValue().equals("0")){
         disableRXDataCRC();
         tmp_rx_priority_crc_enable = memEnable(m_rx_priority_crc_enable, tmp_rx_priority_crc_enable);
       } else {
-        m_rx_data_crc_enable.enable();
+        tmp_rx_data_crc_enable = memEnable(m_rx_data_crc_enable, tmp_rx_data_crc_enable);
         tmp_rx_priority_crc_enable = memEnable(m_rx_priority_crc_enable, tmp_rx_priority_crc_enable);
       }
       if((m_rx_data_crc_enable.getValue().equalsIgnoreCase("0")) && (m_rx_priority_crc_enable.getValue().equalsIgnoreCase("0"))){
