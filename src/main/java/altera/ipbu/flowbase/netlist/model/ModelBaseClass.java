@@ -432,31 +432,32 @@ public class ModelBaseClass implements NetlistSerializeInterface, SharedAccessIn
     	
     	try {
     		// Only fields declared by the runtime class itself are scanned, not fields inherited
-    		// from intermediate subclasses. Private fields are skipped. An IllegalAccessException
-    		// or OutOfRangeException on any field ends the whole scan silently, so the fields
-    		// after it are neither updated nor stored.
+    		// from intermediate subclasses. Private fields are skipped.
     		Field[] arrFields = getClass().getDeclaredFields();
             for (int i = 0; i < arrFields.length; ++i) {
                 if(!Modifier.isPrivate(arrFields[i].getModifiers())) {
+                	arrFields[i].setAccessible(true);
             		Object oObj = arrFields[i].get(this);
             		if(oObj instanceof WriteablePropertyInterface
             			&& oObj instanceof NetlistPrivate) {
             				// Worked example: a field named WIDTH holding "8", with a parsed
             				// private WIDTH of "16", ends up as "16". With no parsed WIDTH it
-            				// keeps "8". An out-of-range parsed value throws here and ends the
-            				// scan.
+            				// keeps "8". An out-of-range parsed value is ignored and the field
+            				// keeps its value.
             				WriteablePropertyInterface useful = (WriteablePropertyInterface)oObj;
                             NetlistPrivate netlist_priv = (NetlistPrivate)oObj;
 
                             // take the parsed value if present, else keep the field's value
-                            useful.setValue(getPrivateValue(netlist_priv.getName(), netlist_priv.getValue()));
+                            try {
+                                useful.setValue(getPrivateValue(netlist_priv.getName(), netlist_priv.getValue()));
+                            } catch(OutOfRangeException oore) {
+                            }
 
                             storePrivate(netlist_priv);
             		}                	
                 }            	
             }    		
     	} catch(IllegalAccessException iae) {		
-    	} catch(OutOfRangeException oore) {
     	}
     }
     
