@@ -636,9 +636,10 @@ public PL4Model() {
 
           {
                 deserialization_factor = 8;
-                // Only a 64-bit path selects factor 4 here; every other width passes 8 to the
-                // tool. This differs from calculate_PLL_INPUT_PERIOD_NS, which uses 2, 4 or 8 for
-                // 32, 64 or 128.
+                // A 32-bit path selects factor 2 and a 64-bit path factor 4; every other width
+                // passes 8 to the tool. This matches calculate_PLL_INPUT_PERIOD_NS, which uses 2, 4
+                // or 8 for 32, 64 or 128.
+                if(Integer.parseInt(m_DPATHW_32.getValue())==32) deserialization_factor = 2;
                 if(Integer.parseInt(m_DPATHW_64.getValue())==64) deserialization_factor = 4;
                 int drate = Integer.parseInt(m_DRATE.getValue());
 
@@ -683,7 +684,7 @@ public PL4Model() {
                         result = p.exitValue();
 
                         // An exit code other than 2 ends the loop at once. Code 2 ends it too
-                        // unless the output holds a legal-range line.
+                        // unless the output holds a legal-range line with a value near the period.
                         if(result != 2)
                         {
                               gui_show_up = true;
@@ -758,6 +759,7 @@ public PL4Model() {
                                                 }
 
                                           }
+                                          if(!legal_value_found) gui_show_up = true;
                                     }
 
                               }
