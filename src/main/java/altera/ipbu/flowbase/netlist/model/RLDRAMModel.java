@@ -492,11 +492,11 @@ public class RLDRAMModel extends ModelBaseClass implements ProcessListener {
 
   private void setDllSettings(){
     System.out.println("-----setDllSettings");
-    if(clockSpeed.getDoubleValue() > 240){
+    if(clockSpeed.getDoubleValue() >= 240){
       dllDelayChain.setValue("10");
       dllPhase.setValue("7200");
       dllPhaseOut.setValue("delay_chain2");
-    }else if((clockSpeed.getDoubleValue() > 230) && (clockSpeed.getDoubleValue() < 240)){
+    }else if((clockSpeed.getDoubleValue() >= 230) && (clockSpeed.getDoubleValue() < 240)){
       dllDelayChain.setValue("16");
       dllPhase.setValue("9000");
       dllPhaseOut.setValue("delay_chain4");
@@ -1416,9 +1416,9 @@ public class RLDRAMModel extends ModelBaseClass implements ProcessListener {
       }
       }
       else if (refPath == 1){
-        rtn = rtn + "/";
+        rtn = rtn + "../";
         System.out.println(":-) "+rtn);
-        j = 1;
+        j = 0;
       }
       //-- Add subfolder references to relative path --
       for (int i=j+commonPath; i<outDirArray.length; i++) {
