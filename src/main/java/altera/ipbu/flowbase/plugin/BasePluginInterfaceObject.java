@@ -415,6 +415,7 @@ public abstract class BasePluginInterfaceObject implements PluginInterface, Shar
                 if (temp != null && temp.startsWith("@") && temp.endsWith("@")) {
                     // There is an @
                     parts2 = StaticValues.splitOnChar(temp, '.', new char[] { '@' });
+                    temp = ret;
                     // A dotted reference reads from the named plugin's private section, with the
                     // whole input as default, so a missing value does not end the search.
                     if (parts2.size() > 1) {
