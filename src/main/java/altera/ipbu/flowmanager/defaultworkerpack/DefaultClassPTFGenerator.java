@@ -152,7 +152,13 @@ DefaultClassPTFGenerator
 
         // The child count is read again on each pass, so children added above are visited too.
         for (int i=0; i<udi.get_child_count(); ++i)
+            {
+            int count = udi.get_child_count();
             insert_private_data (udi.get_child (i));
+            // A removed child shifts its siblings down, so the same index is visited again.
+            if (udi.get_child_count() < count)
+                --i;
+            }
         }
 
     }
