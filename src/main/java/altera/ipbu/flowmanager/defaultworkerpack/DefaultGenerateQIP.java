@@ -113,6 +113,7 @@ DefaultGenerateQIP
             {
             System.out.println(
                 "MSG APF-5: Couldn't create QIP file (" + szQIPFile + ").");
+            throw fnf;
             }
 
         qipFile.println ("set_global_assignment -name IP_TOOL_NAME \"" +
