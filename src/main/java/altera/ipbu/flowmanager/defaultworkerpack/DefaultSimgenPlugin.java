@@ -404,7 +404,10 @@ public class DefaultSimgenPlugin extends BaseRunTclPlugin implements ProcessList
 				delete(projdirfile);
 			}
 			File simFile = new File(getTclWorkDir(), m_szNetlistTop + m_szSimgenExt);
-			simFile.renameTo(projdirfile);
+			// A rename that fails, as across volumes, is done as a copy; a failed copy throws.
+			if (!simFile.renameTo(projdirfile)) {
+				copyFile(simFile, projdirfile);
+			}
 		} catch (Exception e) {
 			//delete temporary files
 			cleanUpTempDir();
