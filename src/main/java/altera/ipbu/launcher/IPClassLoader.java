@@ -202,9 +202,10 @@ public class IPClassLoader extends ClassLoader
                 {
                     m_attrTable.remove ( key );
                 }
+                String value = filterAsciiLine ( attributes.getValue ( key.toString () ) );
                 m_attrTable.put ( 
                     key,
-                    filterAsciiLine ( attributes.getValue ( key.toString () ) ) );
+                    value != null ? value : "" );
             }
         }
     }
