@@ -101,7 +101,7 @@ public class ConstraintsPlugin extends BasePluginUIInterfaceObject implements Ac
             // The first exact, case-sensitive name match wins; getIllegalCombination matches
             // case-insensitively.
             for(int i = 0; i < constraintList.size() && combo == null; i++){
-                 if(((ConstraintCombo)constraintList.get(i)).getName().equals(name)){
+                 if(constraintList.get(i) != null && ((ConstraintCombo)constraintList.get(i)).getName().equals(name)){
                      combo = (ConstraintCombo)constraintList.get(i);
                  }
             }
@@ -494,7 +494,7 @@ public class ConstraintsPlugin extends BasePluginUIInterfaceObject implements Ac
                     System.out.println("----------modelUpdated");
                     getPluginFrame().getContainerWindow().invalidate();
                     getPluginFrame().getContainerWindow().repaint();
-                } else if(!p.getValue().equals("none")) {
+                } else if(!p.getValue().equals("none") && scroll != null) {
                     getPluginFrame().getContainerWindow().remove(m_objMessagePanel);
                     getPluginFrame().getContainerWindow().add(scroll);
                     getPluginFrame().getContainerWindow().invalidate();
