@@ -207,11 +207,13 @@ public class FpgaDevice {
         } else {
             System.out.println("DEBUG: SETTING THE DEFAULT BYTEGROUP");
 
-            if (loadFloorPlan == true) {
+            if (loadFloorPlan == true
+                    || model.defaultByteGroup.getValue().equals("default_value")) {
                 m_arrDefaultPlacement = strPlacement.split(" ");
             } else {
-                // Without a floor plan load the list is built from the stored default byte group,
-                // not from strPlacement, although strPlacement is what gets stored below.
+                // Without a floor plan load and with a default already stored, the list is built
+                // from the stored default byte group, not from strPlacement, although
+                // strPlacement is what gets stored below.
                 m_arrDefaultPlacement = model.defaultByteGroup.getValue().split(
                         " ");
             }
