@@ -146,9 +146,9 @@ public class SdiPpfPlugin extends BasePluginWorkerObject
 			    if (standard.equals("HD") || standard.equals("3G") || standard.equals("DL") ||
 			        direction.equals("Rx") || tcvr_protocol_select.equals("protocol") ||
 			        (standard.equals("SD") || standard.equals("MR")) &&
-			        !rx_clk_option.equals("inc_pll")) {
-			      // The SD/MR test reads rx_clk_option, as the receive pin does, so this transmit
-			      // pin follows the receive clock option.
+			        !tx_clk_option.equals("inc_pll")) {
+			      // The SD/MR test reads tx_clk_option, so this transmit pin follows the
+			      // transmit clock option.
 			      ppf_tx_27_refclk = "";
 			    }
 			    
@@ -175,8 +175,8 @@ public class SdiPpfPlugin extends BasePluginWorkerObject
 			    // Remove for non-OS, non-raw SD
 			    // Remove for non-raw MR
 			    if (direction.equals("Rx") || tcvr_protocol_select.equals("protocol") ||
-			        standard.equals("SD") && (rx_clk_option.equals("inc_pll") ||
-			        !rx_clk_option.equals("inc_pll") && enable_soft_serdes) ||
+			        standard.equals("SD") && (tx_clk_option.equals("inc_pll") ||
+			        !tx_clk_option.equals("inc_pll") && enable_soft_serdes) ||
 			        standard.equals("MR") && enable_soft_serdes) {
 			      // SD keeps this pin only on the hard transceiver with a clock option other than
 			      // inc_pll. MR keeps it only on the hard transceiver.
