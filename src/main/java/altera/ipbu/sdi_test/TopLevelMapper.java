@@ -1014,13 +1014,14 @@ public class TopLevelMapper extends BasePluginWorkerObject
 			removePort("pll_scandone");
 		}
 
-		// The four serdes generics are cleared before the branch below sets the ones that apply,
-		// so a change of direction or serdes type leaves no stale 1. ENABLE_TX_SS and ENABLE_RX_SS
-		// are cleared only in protocol mode.
+		// The six serdes generics are cleared before the branch below sets the ones that apply,
+		// so a change of direction or serdes type leaves no stale 1.
 		modifyGeneric("enable_hard_serdes", 0);
 		modifyGeneric("enable_soft_serdes", 0);
 		modifyGeneric("ENABLE_TX_GXB", 0);
 		modifyGeneric("ENABLE_RX_GXB", 0);
+		modifyGeneric("ENABLE_TX_SS", 0);
+		modifyGeneric("ENABLE_RX_SS", 0);
 
 		if (tcvr_protocol_select.equals("protocol"))
 		{
