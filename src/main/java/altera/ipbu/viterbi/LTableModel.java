@@ -40,7 +40,7 @@ public class LTableModel extends AbstractTableModel implements ModelListener {
     }
 
     public void setValueAt(Object value, int row, int col) {
-        if (col == 0) {
+        if (col == 0 && value != null) {
             // Assumes setModel has been called; the cast holds because getColumnClass reports
             // Integer.
             m_objModel.setL(row, ((Integer)value).intValue());
