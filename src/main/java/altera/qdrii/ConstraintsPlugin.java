@@ -132,7 +132,8 @@ public class ConstraintsPlugin extends BasePluginUIInterfaceObject
 							constraintList.add(arrRightCombos[i]);
 					}
 					for (int i = 0; (i < constraintList.size()) && combo == null; i++) {
-						if (((ConstraintCombo) constraintList.get(i)).getName().equals(name))
+						if (constraintList.get(i) != null
+								&& ((ConstraintCombo) constraintList.get(i)).getName().equals(name))
 							combo = (ConstraintCombo) constraintList.get(i);
 					}
 					return combo;
