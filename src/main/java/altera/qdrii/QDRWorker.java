@@ -629,7 +629,10 @@ public class QDRWorker extends BasePluginWorkerObject implements ProcessListener
     		
     		// The argument array goes to the process without a shell, so paths containing spaces
     		// need no quoting here.
-    		Process p = Runtime.getRuntime().exec(cmdArray);
+    		// stderr is merged into stdout so that neither pipe can fill while the other is read.
+    		ProcessBuilder pb = new ProcessBuilder(cmdArray);
+    		pb.redirectErrorStream(true);
+    		Process p = pb.start();
     		 BufferedReader std_in = new BufferedReader(new InputStreamReader(p.getInputStream() ) );
     		 BufferedReader err_in = new BufferedReader(new InputStreamReader(p.getErrorStream() ) );
 
@@ -1305,7 +1308,7 @@ public class QDRWorker extends BasePluginWorkerObject implements ProcessListener
 	    			"bin/qmegawiz -silent " + fileName;
 	        	
 	        	System.out.println("----> Executing: " + cmd);
-	        	Process p = Runtime.getRuntime().exec(cmd); 
+	        	Process p = Runtime.getRuntime().exec(new String[]{FLOW_MANAGER().getQuartusRootDir() + File.separator + "bin/qmegawiz", "-silent", fileName}); 
 	        	BufferedReader std_in = new BufferedReader(new InputStreamReader(p.getInputStream() ) );
 	        	BufferedReader err_in = new BufferedReader(new InputStreamReader(p.getErrorStream() ) );
 
@@ -1693,7 +1696,7 @@ public class QDRWorker extends BasePluginWorkerObject implements ProcessListener
         out.println("\t\tif {[regexp\t-nocase\t{avl_data_width_multiply}\t[lindex $variable_name 0]]}\t{set settings_avl_data_width_multiply [lindex $variable_name 1]}");
         out.println("\t\tif {[regexp\t-nocase\t{num_chips_wide}\t[lindex $variable_name 0]]}\t{set settings_number_chip_wide [lindex $variable_name 1]}");
         out.println("\t\tif {[regexp\t-nocase\t{num_chips_deep}\t[lindex $variable_name 0]]}\t{set settings_number_chip_deep [lindex $variable_name 1]}");
-        out.println("\t\tif {[regexp\t-nocase\t{clock_freq_in_mhz}\t[lindex $variable_name 0]]}\t{set settings_settings_frequency [lindex $variable_name 1]; set settings_half_period [lindex [split [expr {1/(2*$settings_settings_frequency) * 1000 * 1000}] .] 0]}");
+        out.println("\t\tif {[regexp\t-nocase\t{clock_freq_in_mhz}\t[lindex $variable_name 0]]}\t{set settings_settings_frequency [lindex $variable_name 1]; set settings_half_period [lindex [split [expr {1.0/(2*$settings_settings_frequency) * 1000 * 1000}] .] 0]}");
         out.println("\t}");
         out.println("\tclose $settings_fileid");
 	}
