@@ -100,7 +100,7 @@ public class NativePhyIpUtils {
 		// Call PHY IP generation
 		String phyipCommand =  fullIpGeneratePath + " --component-name=altera_xcvr_native_cv" +
 		" --file-set=" + fileSet + " --system-info=DEVICE_FAMILY=" + valueSeparator + intendedFamily + valueSeparator + 
-		" --output-directory=" + outputDirectory +  " --output-name=dummywrapper" + 
+		" --output-directory=" + valueSeparator + outputDirectory + valueSeparator +  " --output-name=dummywrapper" + 
 		" --report-file=qip:xcvr.qip --report-file=spd:xcvr.spd" +
 		" --submodule-naming-pattern=submodules/%o %p" + 
 		" --component-parameter=device_family=" +valueSeparator + intendedFamily + valueSeparator + 
@@ -169,14 +169,15 @@ public class NativePhyIpUtils {
 		// component-name = altera_xcvr_reset_control
 		// output-name = xcvr_reset_control
 		String rstctrlCommand =  fullIpGeneratePath + " --component-name=altera_xcvr_reset_control" +
-		" --file-set=" + fileSet + " --output-directory=" + outputDirectory +  " --output-name=xcvr_reset_control" ;
+		" --file-set=" + fileSet + " --output-directory=" + valueSeparator + outputDirectory + valueSeparator +  " --output-name=xcvr_reset_control" ;
 
 		// Starts only after the PHY run has exited, because the waitFor above blocks. Both runs
 		// write into the same outputDirectory.
 		try 
 		{
 			// initiate the command
-	        Process proc = Runtime.getRuntime().exec(rstctrlCommand);          
+	        Process proc = currentOs.contains("Windows") ? Runtime.getRuntime().exec(rstctrlCommand)
+	                : Runtime.getRuntime().exec(new String[] { "/bin/sh", "-c", rstctrlCommand });
 	        
 	        final BufferedReader brIn  = new BufferedReader(new InputStreamReader(proc.getInputStream()));
 	        final BufferedReader brErr = new BufferedReader(new InputStreamReader(proc.getErrorStream()));
