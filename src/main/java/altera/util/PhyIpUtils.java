@@ -98,7 +98,7 @@ public class PhyIpUtils {
 		// Call PHY IP generation
 		String phyipCommand =  fullIpGeneratePath + " --component-name=altera_xcvr_custom_phy" +
 		" --file-set=" + fileSet + " --system-info=DEVICE_FAMILY=" + valueSeparator + intendedFamily + valueSeparator + 
-		" --output-directory=" + outputDirectory +  " --output-name=dummywrapper" + 
+		" --output-directory=" + valueSeparator + outputDirectory + valueSeparator + " --output-name=dummywrapper" + 
 		" --report-file=qip:xcvr.qip --report-file=spd:xcvr.spd" +
 		" --submodule-naming-pattern=submodules/%o %p" + 
 		" --component-parameter=device_family=" +valueSeparator + intendedFamily + valueSeparator + 
