@@ -557,8 +557,8 @@ public class ConstraintsPlugin extends BasePluginUIInterfaceObject
 				}
 				else {
 					// When DQS is not used for reads, the message panel is swapped for the
-					// floorplan scroll pane, unless byte_Groups is "none".
-					if (!p.getValue().equals("none")) {
+					// floorplan scroll pane, unless byte_Groups is "none" or no scroll pane was built.
+					if (!p.getValue().equals("none") && scroll != null) {
 						getPluginFrame().getContainerWindow().remove(m_objMessagePanel);
 						getPluginFrame().getContainerWindow().add(scroll);
 						getPluginFrame().getContainerWindow().invalidate();
