@@ -10,6 +10,7 @@ import altera.ipbu.flowbase.netlist.model.ModelBaseClass;
 import altera.ipbu.flowbase.netlist.model.QDRModel;
 import altera.ipbu.flowbase.plugin.BasePluginWorkerObject;
 import altera.ipbu.flowbase.plugin.SummaryFile;
+import altera.ipbu.util.TclEncoder;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -868,9 +869,9 @@ public class QDRWorker extends BasePluginWorkerObject implements ProcessListener
         	String strScriptFile = new File(FLOW_MANAGER().getLibDirectory()).getParent().replace('\\','/') +
         	"/constraints/generate_qdrii_constraints.tcl";
 			String contraintPath = new File(FLOW_MANAGER().getLibDirectory()).getParent().replace('\\', '/') + "/constraints"; 
-        	out.println("set generate_constraint_path " + contraintPath);	
-        	out.println("set this_file "+ strScriptFile);
-			out.println("source "+ strScriptFile);
+        	out.println("set generate_constraint_path \"" + TclEncoder.encode(contraintPath) + "\"");	
+        	out.println("set this_file \""+ TclEncoder.encode(strScriptFile) + "\"");
+			out.println("source \""+ TclEncoder.encode(strScriptFile) + "\"");
 			
 			out.close();
 			
