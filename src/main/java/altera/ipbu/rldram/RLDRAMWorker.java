@@ -8,6 +8,7 @@ import altera.ipbu.flowbase.netlist.NetlistPrivate;
 import altera.ipbu.flowbase.netlist.legacy.NetlistWriteableFileInterface;
 import altera.ipbu.flowbase.netlist.model.RLDRAMModel;
 import altera.ipbu.flowbase.plugin.BasePluginWorkerObject;
+import altera.ipbu.util.TclEncoder;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -416,16 +417,18 @@ public class RLDRAMWorker extends BasePluginWorkerObject implements ProcessListe
                 }
                 System.out.println ("\n********");
 
-                // The String[] form of exec keeps paths with spaces as single arguments.
-                Process p = java.lang.Runtime.getRuntime().exec(cmdArray);
+                // The String[] form keeps paths with spaces as single arguments. stderr is merged
+                // into stdout so that neither pipe can fill while the other is read.
+                ProcessBuilder pb = new ProcessBuilder(cmdArray);
+                pb.redirectErrorStream(true);
+                Process p = pb.start();
                 BufferedReader std_in = new BufferedReader(new InputStreamReader(p.getInputStream()));
                 BufferedReader err_in = new BufferedReader(new InputStreamReader(p.getErrorStream()));
 
                 String strLine;
 
                 System.out.println("Stdout output:");
-                // Stdout is read to the end before stderr is read. The exit value is only printed,
-                // so a failing script does not stop plugin_prepare.
+                // The exit value is only printed, so a failing script does not stop plugin_prepare.
                 while ((strLine = std_in.readLine()) != null) {
                   System.out.println(strLine);
                 }
@@ -722,11 +725,11 @@ private void createAddConstraints(){
       String constraintPath=
               new File(FLOW_MANAGER().getLibDirectory()).getParent().replace('\\','/') +
               "/constraints";
-      out.println("set generate_constraint_path "+ constraintPath);
-      out.println("set this_file " + strScriptFile);
+      out.println("set generate_constraint_path \""+ TclEncoder.encode(constraintPath) + "\"");
+      out.println("set this_file \"" + TclEncoder.encode(strScriptFile) + "\"");
 
 
-      out.println("source " + strScriptFile);
+      out.println("source \"" + TclEncoder.encode(strScriptFile) + "\"");
       out.close();
       tclOutput = new StringBuffer(2048);
 
@@ -1174,9 +1177,9 @@ private void createAddConstraints(){
             cmd = cmd+FLOW_MANAGER().getQuartusRootDir() + File.separator+"bin/qmegawiz -silent "+fileName;
           System.out.println("----> Executing: "+cmd);
 
-			// exec(String) splits the command on whitespace. The Quartus root and the PLL file
-			// path must contain no spaces to arrive as single arguments.
-			Process p = java.lang.Runtime.getRuntime().exec(cmd);
+			// The command goes as an argument array, so paths containing spaces stay single
+			// arguments.
+			Process p = java.lang.Runtime.getRuntime().exec(new String[] {FLOW_MANAGER().getQuartusRootDir() + File.separator + "bin/qmegawiz", "-silent", fileName});
 
 			BufferedReader std_in = new BufferedReader(new InputStreamReader(p.getInputStream()));
 			BufferedReader err_in = new BufferedReader(new InputStreamReader(p.getErrorStream()));
