@@ -830,14 +830,14 @@ public class DefaultHDLGeneratorPlugin extends BasePluginWorkerObject implements
 
             String quartusMap    = FLOW_MANAGER().getQuartusBinDir() + "/";
 
-            // The quoted path is the top-level design file in the project directory. The last
-            // argument is the tempproject .qsf that the Tcl script created in the symbol
-            // directory.
-            String symbolFlowCmd = quartusMap + "quartus_map " + 
+            // The paths are quoted, so a space in one splits no argument. The symbol comes from
+            // the top-level design file in the project directory. The last argument is the
+            // tempproject .qsf that the Tcl script created in the symbol directory.
+            String symbolFlowCmd = "\"" + quartusMap + "quartus_map\" " + 
                                            "--ini=disable_check_quartus_compatibility_qsys_only=on --generate_symbol=" + "\"" +
-                                           projectFullPath + File.separator + netlist_top_file + "\" " + 
+                                           projectFullPath + File.separator + netlist_top_file + "\" \"" + 
                                            symbol_dir.getCanonicalPath() + File.separator + "tempproject" + 
-                                           ".qsf";
+                                           ".qsf\"";
             
             try
             {                
