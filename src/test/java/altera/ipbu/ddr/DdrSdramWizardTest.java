@@ -120,6 +120,19 @@ class DdrSdramWizardTest {
     }
 
     @Test
+    void regenerationKeepsTheHeaderOfTheControllerScript() throws Exception {
+        start("-mem_type:ddr_sdram");
+        finish(window(Frame.class, "OK"), window(Frame.class, "Finish"));
+        String first = read("auto_add_ddr_constraints.tcl");
+        tb.close();
+        start("-mem_type:ddr_sdram");
+        finish(window(Frame.class, "OK"), window(Frame.class, "Finish"));
+        // The project is still opened before the listed scripts run, and no line is repeated.
+        assertEquals(first, read("auto_add_ddr_constraints.tcl"));
+        assertTrue(first.startsWith("package require ::quartus::project set project_name proj"), first);
+    }
+
+    @Test
     void basicModeShowsOnePageAndLocksTheBoardsSettings() throws Exception {
         start("-mem_type:ddr_sdram", "-memory_or_board_type:DDR_266_board_x32");
         Window wizard = window(Frame.class, "Finish");
