@@ -265,8 +265,10 @@ protected void plugin_start () throws Exception
 					delete(finalFile);
 				}
 
-				// Move the quartus_sh file to the dspdir.
-				file.renameTo(finalFile);
+				// Move the quartus_sh file to the dspdir, as a copy when a rename fails.
+				if (!file.renameTo(finalFile)) {
+					copyFile(file, finalFile);
+				}
 			} catch (Exception e) {
 				throw new Exception("Could not move tcl script to DSP Builder script directory.");
 			}
