@@ -10,6 +10,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /** A Viterbi variation generated as a host asks for it, then changed in its saved form and generated again. */
@@ -84,5 +85,15 @@ class ViterbiGenerationTest {
         // one select bit: the testbench maps a std_logic to the wrapper's port of that type
         assertTrue(wrapper.contains("\tsel_code\t: IN STD_LOGIC;") && bench.contains("sel_code : in Std_Logic;"), bench);
         assertTrue(read("my_vit_vsim_script.tcl").contains("set viterbi_arch \"" + tclArch + "\""));
+    }
+
+    @Test
+    void anOutOfRangeSavedValueGoesBackToItsDefault() throws Exception {
+        generate();
+        Files.writeString(project.resolve("my_vit.ptf"),
+            read("my_vit.ptf").replaceFirst("(PRIVATE SOFTBITS\\s*\\{\\s*value = \")[^\"]*", "$1" + "17"));
+        generate();
+
+        assertEquals(4, value(read("my_vit.ptf"), "SOFTBITS"));
     }
 }
