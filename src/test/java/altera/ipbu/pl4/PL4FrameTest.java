@@ -76,6 +76,22 @@ class PL4FrameTest {
     }
 
     @Test
+    void thirtyTwoBitPathGivesTheGeneratorFactorTwo() throws Exception {
+        IPToolbench tb = start();
+        tb.activate();
+        Container page = (Container) all(window(Frame.class, "Finish"), JTabbedPane.class).get(0).getComponentAt(0);
+        List<MVCTextField> fields = all(page, MVCTextField.class);
+        click(button(page, "Transmit"));
+        enter(fields.get(0), "200"); // 250 Mbps or less allows only the 32-bit path
+        click(button(page, "Work out PLL input frequency"));
+        for (int i = 0; i < 100 && (!fields.get(1).getText().equals("100.0")
+            || Thread.getAllStackTraces().values().stream().anyMatch(t -> Arrays.toString(t).contains("PL4Model.run"))); i++)
+            Thread.sleep(100);
+        assertEquals("100.0", fields.get(1).getText());
+        tb.close();
+    }
+
+    @Test
     void cancelEndsTheWizardWithoutGenerating() throws Exception {
         start().activate();
         Frame frame = window(Frame.class, "Cancel");
