@@ -46,6 +46,9 @@ class SdiGenerationTest {
         rxdata rx_anc_data rx_anc_valid rx_anc_error rx_status tx_status rx_data_valid_out rx_clk phy_mgmt_clk phy_mgmt_clk_reset \
         gxb_tx_clkout sdi_reconfig_fromgxb sdi_reconfig_togxb rx_serial_refclk tx_serial_refclk tx_ln tx_trs rx_video_format \
         enable_ln enable_crc | rx_serial_refclk tx_pclk tx_serial_refclk sdi_tx sdi_rx | true
+        direction=Tx,rx_clk_option=no_pll | num_chs=1 ENABLE_TX_LOGIC=1 ENABLE_RX_LOGIC=0 ENABLE_TX_GXB=1 INCLUDE_TX_PLL=1 \
+        | rst_tx tx_27_refclk tx_pclk tx_sd_oversample_clk_out tx_pclk_out sdi_tx txdata tx_status gxb4_cal_clk gxb_tx_clkout \
+        sdi_reconfig_clk sdi_gxb_powerdown sdi_reconfig_togxb sdi_reconfig_fromgxb | tx_27_refclk tx_pclk sdi_tx | false
         """)
     void variationFollowsItsSettings(String settings, String generics, String ports, String pins, boolean phyFiles)
         throws Exception {
