@@ -952,10 +952,10 @@ public class ViterbiWorker extends BasePluginWorkerObject
 		double v1 = Math.random();
 		// Keeps 1-v1 positive so the logarithm stays finite. The result is a normal sample with
 		// standard deviation v.
-		if(v1==1) v1 = (double)0.999999999;
+		if(v1==1) v1 = 0.999999999;
 		double fac = v * Math.sqrt(2.0*Math.log(1/(1.0-v1)));
 		double v2 = Math.random();
-		if(v2==1) v2 = (double)0.999999999;
+		if(v2==1) v2 = 0.999999999;
 		return(fac * Math.cos(6.283185316*v2));
 	}	
 	

@@ -2830,7 +2830,7 @@ public class DDRSDRAMModel extends ModelBaseClass implements ProcessListener {
 			for ( int i = 1 ; i <= arrWidths.length ; i++)
 				arrWidths[i - 1] = i * m_DQperDQS.getIntegerValue();
 			
-			((WriteableDiscreteIntegerRange)(WriteableDiscreteIntegerRange)m_Width.getRange()).setValidValues(arrWidths);
+			((WriteableDiscreteIntegerRange)m_Width.getRange()).setValidValues(arrWidths);
 			
 			debug("Width is: " + m_Width.getIntegerValue());
 			
@@ -2847,7 +2847,7 @@ public class DDRSDRAMModel extends ModelBaseClass implements ProcessListener {
 			for ( int i = 1 ; i <= arrWidths.length ; i++)
 				arrWidths[i - 1] = i * m_DQperDQS.getIntegerValue();
 			
-			((WriteableDiscreteIntegerRange)(WriteableDiscreteIntegerRange)m_Width.getRange()).setValidValues(arrWidths);
+			((WriteableDiscreteIntegerRange)m_Width.getRange()).setValidValues(arrWidths);
 			
 			debug("Width is: " + m_Width.getIntegerValue() + " the BoardMaxWidth is: " + m_BoardMaxWidth.getIntegerValue());
 			
@@ -4692,7 +4692,7 @@ public class DDRSDRAMModel extends ModelBaseClass implements ProcessListener {
 				+ m_DeviceMaxWidth.getValue());
 
 		// this does nothing for custom memory devices
-		if (((String) strDeviceName).equals("Custom"))
+		if (strDeviceName.equals("Custom"))
 			return;
 
 		// disable notifications
@@ -4916,7 +4916,7 @@ public class DDRSDRAMModel extends ModelBaseClass implements ProcessListener {
 		String strDeviceName = (String) m_MemoryDevice.getValue();
 
 		// obtain device description of custom memory device
-		if (((String) strDeviceName).equals("Custom"))
+		if (strDeviceName.equals("Custom"))
 			return "Custom memory device";
 
 		// obtain device with particular device name from memory device reader

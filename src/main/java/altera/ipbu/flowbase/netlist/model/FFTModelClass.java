@@ -549,7 +549,7 @@ import java.util.List;
 
             
             // If a port constructor throws, the ports added before it are still returned.
-            NetlistPort[] netArray = (NetlistPort[])((NetlistPort[])portList.toArray(new NetlistPort[portList.size()]));
+            NetlistPort[] netArray = (NetlistPort[])portList.toArray(new NetlistPort[portList.size()]);
             
             return netArray;
         }
@@ -886,11 +886,11 @@ import java.util.List;
 	               	// X0–X2 and the "e"/"o" ROM sets instead.
 	               	if (Integer.parseInt(nume_s) < 4) {
 	               		NetlistConstant nc_rfs1 = new NetlistConstant("rfs1", rmfls1);
-						NetlistConstant nc_rfs2 =((NetlistConstant)( new NetlistConstant("rfs2", rmfls2))); 
-						NetlistConstant nc_rfs3 =((NetlistConstant)( new NetlistConstant("rfs3", rmfls3))); 
-						NetlistConstant nc_rfc1 =((NetlistConstant)( new NetlistConstant("rfc1", rmflc1))); 
-						NetlistConstant nc_rfc2 =((NetlistConstant)( new NetlistConstant("rfc2", rmflc2))); 
-						NetlistConstant nc_rfc3 =((NetlistConstant)( new NetlistConstant("rfc3", rmflc3))); 
+						NetlistConstant nc_rfs2 = new NetlistConstant("rfs2", rmfls2);
+						NetlistConstant nc_rfs3 = new NetlistConstant("rfs3", rmfls3);
+						NetlistConstant nc_rfc1 = new NetlistConstant("rfc1", rmflc1);
+						NetlistConstant nc_rfc2 = new NetlistConstant("rfc2", rmflc2);
+						NetlistConstant nc_rfc3 = new NetlistConstant("rfc3", rmflc3);
                	
 		               	return new NetlistConstant[] {nc_device_family, nc_nsp, nc_bfp, nc_nume, nc_mpr, nc_twr, nc_bpr, nc_bpb,
 								nc_fpr, nc_mram, nc_m512, nc_mult_type, nc_mult_imp, dsp_arch,
