@@ -167,7 +167,7 @@ public class DDRSDRAMWorker extends BasePluginWorkerObject implements ProcessLis
               
         PLUGIN_MANAGER().addGenerateTimeFile( (String)fileList.get(12),
                 " Example top-level design file.");
-        PLUGIN_MANAGER().addGenerateTimeFile("testbench | "+(String)(String)fileList.get(13),
+        PLUGIN_MANAGER().addGenerateTimeFile("testbench | "+(String)fileList.get(13),
                 "Testbench for the example top level design file.");
         
         
@@ -190,7 +190,7 @@ public class DDRSDRAMWorker extends BasePluginWorkerObject implements ProcessLis
             ((NetlistWriteableFileInterface)FILES()).addFile("./",2,1,5 );
         }
         
-        ((NetlistWriteableFileInterface)FILES()).addFile((String)(String)fileList.get(1), 1 );
+        ((NetlistWriteableFileInterface)FILES()).addFile((String)fileList.get(1), 1 );
         ((NetlistWriteableFileInterface)FILES()).addFile((String)fileList.get(8),2,2,type);
         ((NetlistWriteableFileInterface)FILES()).addFile((String)fileList.get(9),2,2,type);
         ((NetlistWriteableFileInterface)FILES()).addFile((String)fileList.get(10),2,2,type);

@@ -349,7 +349,7 @@ public class FpgaDevice {
 
     public String[] getPlacements() {
         // Returns a new array; later list changes do not reach it.
-        return (String[]) (String[]) m_objPlacement.toArray(new String[m_objPlacement
+        return (String[]) m_objPlacement.toArray(new String[m_objPlacement
                 .size()]);
     }
 
@@ -358,23 +358,23 @@ public class FpgaDevice {
     }
 
     public String[] getTopByteGroups() {
-        return (String[]) (String[]) m_vecTopGroups
+        return (String[]) m_vecTopGroups
                 .toArray(new String[m_vecTopGroups.size()]);
     }
 
     public String[] getLeftByteGroups() {
 
-        return (String[]) (String[]) m_vecLeftGroups
+        return (String[]) m_vecLeftGroups
                 .toArray(new String[m_vecLeftGroups.size()]);
     }
 
     public String[] getRightByteGroups() {
-        return (String[]) (String[]) m_vecRightGroups
+        return (String[]) m_vecRightGroups
                 .toArray(new String[m_vecRightGroups.size()]);
     }
 
     public String[] getBottomByteGroups() {
-        return (String[]) (String[]) m_vecBottomGroups
+        return (String[]) m_vecBottomGroups
                 .toArray(new String[m_vecBottomGroups.size()]);
     }
 
