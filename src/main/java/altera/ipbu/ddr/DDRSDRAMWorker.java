@@ -409,32 +409,14 @@ public class DDRSDRAMWorker extends BasePluginWorkerObject implements ProcessLis
         	}
         	System.out.println("\n...from directory "+System.getProperty("user.dir"));
             
-            Process p = Runtime.getRuntime().exec(cmdArray   );
+            // stderr is merged into stdout so that neither pipe can fill while the other is read.
+            ProcessBuilder pb = new ProcessBuilder(cmdArray);
+            pb.redirectErrorStream(true);
+            Process p = pb.start();
             BufferedReader std_in = new BufferedReader(new
                 InputStreamReader(p.getInputStream() ) );
-            final BufferedReader err_in = new BufferedReader(new
+            BufferedReader err_in = new BufferedReader(new
                 InputStreamReader(p.getErrorStream() ) );
-            final StringBuffer errText = new StringBuffer();
-            // Stderr is drained on its own thread while stdout is read, and printed afterwards.
-            Thread errReader = new Thread()
-            {
-                public void run()
-                {
-                    try
-                    {
-                        String errLine;
-                        while ((errLine = err_in.readLine()) != null)
-                        {
-                            errText.append(errLine).append(System.getProperty("line.separator"));
-                        }
-                    }
-                    catch (IOException e)
-                    {
-                        e.printStackTrace();
-                    }
-                }
-            };
-            errReader.start();
             String strLine ;
             System.out.println("Stdout output:");
             while ((strLine = std_in.readLine()) != null)
@@ -442,8 +424,10 @@ public class DDRSDRAMWorker extends BasePluginWorkerObject implements ProcessLis
                 System.out.println(strLine) ;
             }
             System.out.println("Stderr output:");
-            errReader.join();
-            System.out.print(errText);
+            while ((strLine = err_in.readLine()) != null)
+            {
+                System.out.println(strLine) ;
+            }
             
             // waitFor is called only after both streams are drained. The exit value is printed and
             // not checked.
