@@ -375,6 +375,18 @@ public class StaticValues {
             return "0" ;
     }
 
+    /**
+     * Hash of a string with each char folded the way equalsIgnoreCase folds it, so strings that
+     * are equal ignoring case hash alike. Null gives 0.
+     */
+    public static int hashIgnoreCase( String s ) {
+        int h = 0 ;
+        if ( s != null )
+            for ( int i = 0 ; i < s.length() ; i++ )
+                h = 31 * h + Character.toLowerCase( Character.toUpperCase( s.charAt( i ) ) ) ;
+        return h ;
+    }
+
     /** Return the actual state of the supplied boolean string */
     public static boolean getBoolean( String s ) throws IllegalArgumentException {
         // "1" and "0" must match exactly, while "true" and "false" may be in any case. A null

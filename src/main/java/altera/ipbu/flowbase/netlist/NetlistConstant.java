@@ -361,13 +361,7 @@ public class NetlistConstant implements NetlistSerializeInterface {
 	 * Hash of the name ignoring case, consistent with equals
 	 */
 	public int hashCode() {
-		String name = getName();
-		if(name == null) return 0;
-		int h = 0;
-		for(int i = 0; i < name.length(); i++) {
-			h = 31 * h + Character.toLowerCase(Character.toUpperCase(name.charAt(i)));
-		}
-		return h;
+		return StaticValues.hashIgnoreCase(getName());
 	}
 	
 	////////////////////////////////////////////////////////////////////////////

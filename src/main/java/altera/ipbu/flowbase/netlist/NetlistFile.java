@@ -1,6 +1,7 @@
 package altera.ipbu.flowbase.netlist;
 
 import altera.ipbu.flowbase.SharedObjectsInterface;
+import altera.ipbu.flowbase.StaticValues;
 import altera.ipbu.flowbase.exceptions.NetlistInvalidTypeException;
 import altera.ipbu.flowbase.flowmanager.UserDataInterface;
 import altera.ipbu.flowbase.flowmanager.UserDataInterfaceExtension;
@@ -425,16 +426,7 @@ public class NetlistFile implements NetlistSerializeInterface
 	 */
 	public int hashCode()
 	{
-		int h = 0;
-		String name = getName();
-		if(name != null)
-		{
-			for(int i = 0; i < name.length(); i++)
-			{
-				h = 31 * h + Character.toLowerCase(Character.toUpperCase(name.charAt(i)));
-			}
-		}
-		return h;
+		return StaticValues.hashIgnoreCase(getName());
 	}
 
 	/**
