@@ -393,9 +393,9 @@ public class FlowManager implements FlowManagerInterface {
         Process process = new ProcessBuilder( command ).directory( dir ).start();
         m_process = process;
         Thread err = pump( process.getErrorStream(), true, listener );
-        pump( process.getInputStream(), false, listener ).join();
-        err.join();
         try {
+            pump( process.getInputStream(), false, listener ).join();
+            err.join();
             return process.waitFor();
         } catch( InterruptedException e ) {
             process.destroy();

@@ -493,6 +493,7 @@ public class RLDRAMWorker extends BasePluginWorkerObject implements ProcessListe
       File top_level = new File(exampleTop);
       FileChannel srcChannel = null;
       FileChannel dstChannel = null;
+      boolean merged = false;
 
    try{
        objFile = File.createTempFile("rldramii", ".tmp");
@@ -637,6 +638,7 @@ public class RLDRAMWorker extends BasePluginWorkerObject implements ProcessListe
 
 	    fR.close();
 	    bR.close();
+	    merged = true;
 	  }
 	  catch (FileNotFoundException fnf){
 	    fnf.printStackTrace();
@@ -683,7 +685,8 @@ public class RLDRAMWorker extends BasePluginWorkerObject implements ProcessListe
 
    //This block removes the artifacts and updates the top level(example)
    try{
-     srcChannel = new FileInputStream(objFile).getChannel();
+     // A merge that stopped part way puts the user's copy back instead.
+     srcChannel = new FileInputStream(merged ? objFile : userTop).getChannel();
      // Opening the FileOutputStream truncates top_level before the transfer. Failures are ignored,
      // and the temp file is deleted in the finally block either way.
      dstChannel = new FileOutputStream(top_level).getChannel();

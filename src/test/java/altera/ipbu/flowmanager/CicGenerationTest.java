@@ -1,5 +1,6 @@
 package altera.ipbu.flowmanager;
 
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import altera.ipbu.launcher.IPToolbench;
@@ -9,6 +10,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -64,5 +66,13 @@ class CicGenerationTest {
         assertTrue(system.contains("Simulation_HDL_Files = \"__PROJECT_DIRECTORY__/my_cic.vo\""), system);
         // the host synthesizes the wrapper itself, so the variation keeps it as a simulation file
         assertTrue(read("my_cic.ptf").matches("(?s).*FILE my_cic.v\\s*\\{\\s*usage = \"simulation\".*"));
+    }
+
+    @Test
+    void aHostThatInterruptsItsThreadEndsTheProgramThatRuns() throws Exception {
+        Thread.currentThread().interrupt();
+        assertThrows(InterruptedException.class, () -> new FlowManager(new String[0], null).runSystemCommand("sh -c \"exec sleep 30\"", null, null));
+        for (ProcessHandle child : ProcessHandle.current().children().toList())
+            child.onExit().get(5, TimeUnit.SECONDS);
     }
 }

@@ -1,6 +1,7 @@
 package altera.ipbu.rldram;
 
 import static altera.ipbu.Screens.all;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import altera.ipbu.launcher.IPToolbench;
@@ -71,6 +72,12 @@ class RLDRAMTest {
         assertTrue(read(sub.resolve("rldramii_pll_stratixii.v")).contains(
             ".inclk0_input_frequency(3333), .clk0_phase_shift(\"0\"), .clk1_phase_shift(\"-972\"), .clk2_phase_shift(\"-833\"), .clk3_phase_shift(\"0\")"));
         assertTrue(read(top).contains("INSERT INSTANCES\n\tmy_rl dut (.clk(clock_source));\n") && !read(top).contains("driver"), read(top));
+
+        // A marker line too short to merge: the user's top level stays as it was
+        String mine = read(top) + "//<< mine\n";
+        Files.writeString(top, mine);
+        generate();
+        assertEquals(mine, read(top));
     }
 
     @Test

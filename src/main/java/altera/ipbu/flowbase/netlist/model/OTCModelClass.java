@@ -74,10 +74,11 @@ public class OTCModelClass extends ModelBaseClass
       Field[] fields = this.getClass().getDeclaredFields();
       for (int i = 0; i < fields.length; i++)
       {
-        // Private fields are skipped, since reading them reflectively without setAccessible throws
-        // IllegalAccessException.
+        // Private fields are skipped. The others are made accessible, as a subclass in another
+        // package may declare them.
         if (!Modifier.isPrivate(fields[i].getModifiers()))
         {
+          fields[i].setAccessible(true);
           Object obj = fields[i].get(this);
           if (obj instanceof WriteablePropertyInterface)
           {
